@@ -1,0 +1,31 @@
+package app.theme;
+
+import android.content.Context;
+
+import com.zipoapps.premiumhelper.util.p_2;
+
+import p2.b_2;
+
+public final class ThemeValues {
+    public final boolean showShadow;
+    public final int radius;
+    public final int padding;
+    public final int elevation;
+    public final float density;
+    /**
+     * Math.round(5.1) gives 5.
+     */
+    public static final int DEFAULT_COUNT = (int) Math.round(5.1);
+
+    /**
+     * Values are read once, so later theme changes reach only new instances.
+     */
+    public ThemeValues(Context context) {
+        this.showShadow = b_2.b(context, 2130969141, false);
+        this.radius = p_2.l(context, 2130969140, 0);
+        this.padding = p_2.l(context, 2130969139, 0);
+        this.elevation = p_2.l(context, 2130968972, 0);
+        // Display density, the factor for converting dp values into pixels.
+        this.density = context.getResources().getDisplayMetrics().density;
+    }
+}
