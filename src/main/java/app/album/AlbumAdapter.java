@@ -1,8 +1,8 @@
 package app.album;
 
-import B5.o_2;
+import com.bumptech.glide.util.Preconditions;
 
-import O0.x_2;
+import util.ViewInflater;
 
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -12,25 +12,25 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.renmelix.cutpaste.photoeditor.activity.MyAlbumActivity;
 
 import java.util.ArrayList;
 
-import m1.h_2;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
-import q1.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid adapter over image paths; the list is held by reference, not copied.
  */
-public final class AlbumAdapter extends RecyclerView.h_2 {
+public final class AlbumAdapter extends RecyclerView.Adapter {
     public final MyAlbumActivity activity;
     public final ArrayList<String> paths;
     public final int thumbSize;
 
-    public final class ImageViewHolder extends RecyclerView.D_2 {
+    public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
         public ImageViewHolder(View view) {
@@ -60,40 +60,40 @@ public final class AlbumAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.D_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
 
         // A new options object is built on every bind.
-        g_2 options = (g_2) new g_2();
-        g_2 noTransForm = (g_2) ((g_2) options.c()).o(h_2.b, Boolean.TRUE);
-        g_2 imageSize = (g_2) noTransForm.j(this.thumbSize, this.thumbSize);
+        RequestOptions options = (RequestOptions) new RequestOptions();
+        RequestOptions noTransForm = (RequestOptions) ((RequestOptions) options.centerCrop()).set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
+        RequestOptions imageSize = (RequestOptions) noTransForm.override(this.thumbSize, this.thumbSize);
 
-        imageSize.k(2131231111);
+        imageSize.placeholder(2131231111);
 
         MyAlbumActivity myAlbumActivity = this.activity;
-        o_2.s(myAlbumActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Preconditions.checkNotNull(myAlbumActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
 
         // The request manager is scoped to the album activity.
-        m_2 manager = com.bumptech.glide.b_2.a(myAlbumActivity).g.c(myAlbumActivity);
+        RequestManager manager = com.bumptech.glide.Glide.with(myAlbumActivity);
         // The options are applied while holding the manager's lock.
         synchronized (manager) {
-            manager.o(options);
+            manager.setDefaultRequestOptions(options);
         }
 
         // Position must be within paths, or get throws IndexOutOfBoundsException.
-        l_2 request = (l_2)
-                ((l_2) manager.k(this.paths.get(position)).c());
+        RequestBuilder request = (RequestBuilder)
+                ((RequestBuilder) manager.load(this.paths.get(position)).centerCrop());
 
         ImageView imageView = holder.imageView;
-        request.B(imageView);
+        request.into(imageView);
 
         // A new listener is set on each bind, so a recycled view opens the item now shown.
         holder.imageView.setOnClickListener(new AlbumItemClickListener(this, position));
     }
 
     @Override
-    public final RecyclerView.D_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = x_2.b(viewGroup, 2131558514, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = ViewInflater.inflate(viewGroup, 2131558514, viewGroup, false);
         ImageViewHolder holder = new ImageViewHolder(itemView);
         // Looked up once per holder and reused on every bind.
         holder.imageView = itemView.findViewById(2131362271);

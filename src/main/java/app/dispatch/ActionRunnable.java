@@ -43,13 +43,13 @@ public final class ActionRunnable implements Runnable {
       if (eraseView.historyIndex >= 0) {
           eraseView.historyIndex--;
           eraseView.redrawHistory();
-          if(eraseView.undoListener!=null){
-              ((ButtonStateListener)eraseView.undoListener).setUndoEnabled(eraseView.historyIndex +1, true);
-              ((ButtonStateListener)eraseView.undoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
+          if(eraseView.undoRedoListener!=null){
+              ((ButtonStateListener)eraseView.undoRedoListener).setUndoEnabled(eraseView.historyIndex +1, true);
+              ((ButtonStateListener)eraseView.undoRedoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
           }
           // At -1 there is nothing left to undo.
-          if (eraseView.historyIndex < 0 && eraseView.undoListener != null) {
-              ((ButtonStateListener)eraseView.undoListener).setUndoEnabled(eraseView.historyIndex +1, false);
+          if (eraseView.historyIndex < 0 && eraseView.undoRedoListener != null) {
+              ((ButtonStateListener)eraseView.undoRedoListener).setUndoEnabled(eraseView.historyIndex +1, false);
           }
       }
 
@@ -64,7 +64,7 @@ public final class ActionRunnable implements Runnable {
     }
     case 1: {
       Toolbar t2 = (Toolbar) t;
-      t2.o();
+      t2.showOverflowMenu();
       break;
     }
     case 2: {

@@ -53,14 +53,14 @@ public final class CallbackRunnable implements Runnable {
           eraseView.redrawHistory();
           // Undo count is index+1 and redo count is the number of modeHistory entries after it.
           // With 5 entries at index 2, that gives undo 3 and redo 2.
-          if (eraseView.undoListener != null) {
-              ((ButtonStateListener)eraseView.undoListener).setUndoEnabled(eraseView.historyIndex+1, true);
-              ((ButtonStateListener)eraseView.undoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
+          if (eraseView.undoRedoListener != null) {
+              ((ButtonStateListener)eraseView.undoRedoListener).setUndoEnabled(eraseView.historyIndex+1, true);
+              ((ButtonStateListener)eraseView.undoRedoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
           }
           // Once the last entry has been reached there is nothing to redo, so the redo button is
           // turned off.
-          if (eraseView.historyIndex + 1 >= eraseView.pathHistory.size() && eraseView.undoListener != null) {
-              ((ButtonStateListener)eraseView.undoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), false);
+          if (eraseView.historyIndex + 1 >= eraseView.pathHistory.size() && eraseView.undoRedoListener != null) {
+              ((ButtonStateListener)eraseView.undoRedoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), false);
           }
       }
 
@@ -80,7 +80,6 @@ public final class CallbackRunnable implements Runnable {
       break;
     }
     case 2: {
-      int unused = ContentLoadingProgressBar.e;
       ContentLoadingProgressBar bar = (ContentLoadingProgressBar) t;
       System.currentTimeMillis();
       bar.setVisibility(View.VISIBLE);

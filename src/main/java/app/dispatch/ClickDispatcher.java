@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       CutPasteErase caller = (CutPasteErase) t;
       // The view gets a copy scaled to the canvas. baseBitmap gets a separate decodeResource
       // result, not this scaled bitmap.
-      caller.backgroundView.setImageBitmap(DensityUtils.decodeScaledResource(caller, R.drawable.basic_background, caller.screenWidth, caller.canvasHeight));
+      caller.canvasView.setImageBitmap(DensityUtils.decodeScaledResource(caller, R.drawable.basic_background, caller.screenWidth, caller.canvasHeight));
       CutPasteErase.baseBitmap = DensityUtils.decodeResource(caller, R.drawable.basic_background);
       break;
     }

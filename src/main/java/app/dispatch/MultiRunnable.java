@@ -7,8 +7,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
 import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 import com.vungle.ads.i0_2;
 
@@ -119,7 +117,7 @@ public final class MultiRunnable implements Runnable {
       Handler handler;
       if (Build.VERSION.SDK_INT >= 28) {
           // Use new API for API level 28 and above
-          handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
+          handler = Handler.createAsync(Looper.getMainLooper());
       } else {
           // Fallback for earlier versions
           handler = new Handler(Looper.getMainLooper());

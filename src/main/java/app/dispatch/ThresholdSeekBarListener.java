@@ -39,7 +39,7 @@ public final class ThresholdSeekBarListener
         // fill starts without an undo bitmap.
         if (p.eraseView.undoBitmap != null && !p.eraseView.fillRunning) {
             p.eraseView.fillRunning = true;
-            p.eraseView.new FillTask(CropEraseView.pickedColor).execute();
+            p.eraseView.new RegionFillTask(CropEraseView.pickedColor).execute();
         }
     }
   }

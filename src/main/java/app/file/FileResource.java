@@ -1,7 +1,7 @@
 package app.file;
 
-import app.engine.Resource;
-import app.util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 

@@ -1,13 +1,13 @@
 package app.io;
 
-import t8.b_2;
+import okhttp3.Call;
 
-import app.io.e_2;
+import okio.AsyncTimeout;
 
-public final class TimeoutHandler extends b_2 {
-    public final e_2 call;
+public final class TimeoutHandler extends AsyncTimeout {
+    public final Call call;
 
-    public TimeoutHandler(e_2 call) {
+    public TimeoutHandler(Call call) {
         this.call = call;
     }
 

@@ -1,27 +1,26 @@
 package app.resource;
 
-import B5.o_2;
-
-import b1.t_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds the caller's array itself rather than a copy, so getSize always equals its current length.
  */
-public final class ByteArrayResource implements t_2<byte[]>{
+public final class ByteArrayResource implements Resource<byte[]>{
 
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bArr) {
-        o_2.s(bArr, "Argument must not be null");
+        Preconditions.checkNotNull(bArr, "Argument must not be null");
         this.bytes = bArr;
     }
 
     @Override // b1.t_2
-    public final void a() {
+    public final void recycle() {
     }
 
     @Override // b1.t_2
-    public final Class<byte[]> c() {
+    public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

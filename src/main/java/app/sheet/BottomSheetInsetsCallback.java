@@ -1,33 +1,36 @@
 package app.sheet;
 
-import O.g0_2;
-import O.k0_2;
-
 import android.view.View;
+
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.List;
 
-public final class BottomSheetInsetsCallback extends g0_2.b_2 {
+public final class BottomSheetInsetsCallback extends WindowInsetsAnimationCompat.Callback {
     public final int[] location = new int[2];
     public int lastInsetTop;
     public int insetOffset;
     public final View view;
 
     public BottomSheetInsetsCallback(View view) {
+        super(DISPATCH_MODE_STOP);
         this.view = view;
     }
 
     @Override
-    public final k0_2 a(k0_2 insets, List<g0_2> order) {
-        for (g0_2 wrapper : order) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> order) {
+        for (WindowInsetsAnimationCompat wrapper : order) {
             // Only the first animation with bit 8 set in its type is used; the rest are ignored.
-            if ((wrapper.a.c() & 8) != 0) {
+            if ((wrapper.getTypeMask() & 8) != 0) {
                 int max = this.insetOffset;
                 // Translation runs from insetOffset toward 0 as the animation advances.
-                float translation = a2.a_2.c(
-                        wrapper.a.b(),
+                float translation = AnimationUtils.lerp(
                         max,
-                        0
+                        0,
+                        wrapper.getInterpolatedFraction()
                 );
                 view.setTranslationY(translation);
                 break;

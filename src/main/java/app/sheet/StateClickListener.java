@@ -1,15 +1,15 @@
 package app.sheet;
 
-import P.l_2;
-
 import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Moves the sheet to a fixed state when invoked.
  */
-public final class StateClickListener implements l_2 {
+public final class StateClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -19,9 +19,9 @@ public final class StateClickListener implements l_2 {
     }
 
     @Override
-    public final boolean a(View view) {
+    public final boolean perform(View view, CommandArguments arguments) {
         // The state is fixed at construction.
-        this.behavior.C(this.state);
+        this.behavior.setState(this.state);
         // Always true, so the action is reported handled.
         return true;
     }

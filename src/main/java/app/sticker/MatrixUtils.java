@@ -68,9 +68,9 @@ public final class MatrixUtils {
         Matrix temp = TEMP_MATRIX;
         temp.reset();
         // Rotates about the origin, which leaves width and height unchanged.
-        temp.setRotate(-piece.getRotation());
+        temp.setRotate(-piece.getRotationDegrees());
 
-        RectF bounds = piece.sticker.getBounds();
+        RectF bounds = piece.area.getBounds();
         float[] floats = new float[]{
                 bounds.left, bounds.top,
                 bounds.right, bounds.top,

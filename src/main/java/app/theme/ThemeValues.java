@@ -2,9 +2,8 @@ package app.theme;
 
 import android.content.Context;
 
-import com.zipoapps.premiumhelper.util.p_2;
-
-import p2.b_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ThemeValues {
     public final boolean showShadow;
@@ -21,10 +20,10 @@ public final class ThemeValues {
      * Values are read once, so later theme changes reach only new instances.
      */
     public ThemeValues(Context context) {
-        this.showShadow = b_2.b(context, 2130969141, false);
-        this.radius = p_2.l(context, 2130969140, 0);
-        this.padding = p_2.l(context, 2130969139, 0);
-        this.elevation = p_2.l(context, 2130968972, 0);
+        this.showShadow = MaterialAttributes.resolveBoolean(context, 2130969141, false);
+        this.radius = MaterialColors.getColor(context, 2130969140, 0);
+        this.padding = MaterialColors.getColor(context, 2130969139, 0);
+        this.elevation = MaterialColors.getColor(context, 2130968972, 0);
         // Display density, the factor for converting dp values into pixels.
         this.density = context.getResources().getDisplayMetrics().density;
     }

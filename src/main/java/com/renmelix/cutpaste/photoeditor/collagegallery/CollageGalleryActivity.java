@@ -2,7 +2,7 @@ package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import B4.CameraClickListener;
 import B4.CancelClickListener;
-import B4.ClickDispatcher;
+import app.dispatch.ClickDispatcher;
 import B4.ConfirmClickListener;
 import B4.TaskRunnable;
 
@@ -35,12 +35,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.renmelix.cutpaste.photoeditor.R;
 import com.renmelix.cutpaste.photoeditor.collage.CollageActivity;
 
@@ -49,15 +52,11 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 
 import A4.FolderInfo;
-import D.PermissionCompat;
 import E8.PickerCallback;
 import E8.PickerHelper;
 import J4.PathUtils;
 import L1.PermissionCallback;
-import b7.ArrowClickListener;
 import c4.BackClickListener;
-import d.RequestPermissionsContract;
-import k1.TransitionOptionsFactory;
 import z4.FolderClickListener;
 import z4.ImageAdapter;
 import z4.ImageItem;
@@ -90,7 +89,7 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
      * started, which registerForActivityResult requires.
      */
     public final ActivityResultLauncher<String[]> pickerLauncher = registerForActivityResult(
-            new RequestPermissionsContract(), new PermissionCallback(this, 10));
+            new ActivityResultContracts.RequestMultiplePermissions(), new PermissionCallback(this, 10));
 
     static {
         STATE_DEFAULT = 0;
@@ -148,7 +147,7 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
         arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_down_white_24dp);
         cameraRow.setOnClickListener(new CameraClickListener(this, 5));
         albumButton.setOnClickListener(new ClickDispatcher(this, 4));
-        arrowIcon.setOnClickListener(new ArrowClickListener(this, 4));
+        arrowIcon.setOnClickListener(new ClickDispatcher(this, 4));
         backButton.setOnClickListener(new BackClickListener(this, 2));
         updateCount();
     }
@@ -158,7 +157,7 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
         super.onResume();
         // Show the permission banner while full image access is not granted
         if (Build.VERSION.SDK_INT >= 34) {
-            if (PermissionCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 permissionBanner.setVisibility(View.GONE);
             } else {
                 permissionBanner.setVisibility(View.VISIBLE);
@@ -265,9 +264,9 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
             TextView numberOfPics = (TextView) v.findViewById(R.id.number_of_pics);
             Glide.with(this)
                     .load(folderInfos.get(i).firstPic)
-                    .k(2131099831)
-                    .c()
-                    .E(TransitionOptionsFactory.create())
+                    .placeholder(2131099831)
+                    .centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(folderImage);
             folderTitle.setText(folderInfos.get(i).folderName + "");
             numberOfPics.setText(folderInfos.get(i).numberOfPics + "");
@@ -303,7 +302,7 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
             ImageView img = (ImageView) newView.findViewById(R.id.gallery_selected_item_image);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(getApplicationContext())
-                    .load(item.imagePath).k(R.drawable.ic_photo)
+                    .load(item.imagePath).placeholder(R.drawable.ic_photo)
                     .into(img);
             ImageView btn = newView.findViewById(R.id.gallery_selected_item_delete);
             btn.setOnClickListener(new RemoveImageListener(this, newView, item));

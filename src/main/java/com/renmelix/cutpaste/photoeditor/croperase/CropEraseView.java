@@ -116,10 +116,59 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
     }
 
     public interface UndoRedoListener {
+        void setRedoEnabled(int currentState, boolean enabled);
+
+        void setUndoEnabled(int currentState, boolean enabled);
     }
 
     public CropEraseView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
+        context = paramContext;
+        // Tab modes: 0 drag, 1 erase, 2 flood (magic), 3 lasso, 4 pattern (restore brush);
+        // 5 is the "lasso closed" notice, so image entries use 6.
+        eraseMode = 1;
+        floodMode = 2;
+        lassoMode = 3;
+        patternMode = 4;
+        imageMode = 6;
+        historyIndex = -1;
+        pointHistory = new ArrayList<>();
+        eraseFlags = new ArrayList<>();
+        featherHistory = new ArrayList<>();
+        modeHistory = new ArrayList<>();
+        pathHistory = new ArrayList<>();
+        radiusHistory = new ArrayList<>();
+
+        stroke = DensityUtils.dpToPx(paramContext, 2);
+        brushSize = DensityUtils.dpToPx(paramContext, 40);
+        scaledBrushSize = brushSize;
+        minScale = 0.5f;
+        maxScale = 10.0f;
+        viewWidth = paramContext.getResources().getDisplayMetrics().widthPixels;
+
+        brushPaint = buildBrushPaint(eraseMode, brushRadius, false);
+        circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        circlePaint.setColor(Color.RED);
+        circlePaint.setStyle(Paint.Style.STROKE);
+        circlePaint.setStrokeWidth(stroke);
+        strokePaint = new Paint();
+        strokePaint.setAntiAlias(true);
+        strokePaint.setColor(Color.BLUE);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(stroke);
+        clipPaint = new Paint();
+        clipPaint.setAntiAlias(true);
+        clipPaint.setColor(Color.GRAY);
+        clipPaint.setStyle(Paint.Style.STROKE);
+        clipPaint.setStrokeWidth(stroke);
+        brushPath = new Path();
+        clipPath = new Path();
+
+        // Two fingers zoom and pan the container (see ZoomListener).
+        gestureTracker = new ScaleGestureTracker(new ZoomListener());
+        scaleEnabled = true;
+        moveEnabled = true;
     }
 
     /**
@@ -169,11 +218,11 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
             eraseFlags.remove(i);
         }
         if (undoRedoListener != null) {
-            ((UndoRedoHandler) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
-            ((UndoRedoHandler) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
+            ((ButtonStateListener) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
+            ((ButtonStateListener) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
         }
         if (actionListener != null) {
-            ActionHandler handler = (ActionHandler) actionListener;
+            EraseCallback handler = (EraseCallback) actionListener;
             handler.activity.runOnUiThread(new ModeChangeNotifier(handler, currentMode));
         }
     }
@@ -281,8 +330,8 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
             }
 
             if (undoRedoListener != null) {
-                ((UndoRedoHandler) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
-                ((UndoRedoHandler) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
+                ((ButtonStateListener) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
+                ((ButtonStateListener) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
             }
         }
 
@@ -889,13 +938,13 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                     eraseFlags.remove(i);
                 }
                 if (undoRedoListener != null) {
-                    ((UndoRedoHandler) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
-                    ((UndoRedoHandler) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
+                    ((ButtonStateListener) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
+                    ((ButtonStateListener) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
                 }
                 // doInBackground runs off the UI thread, so the mode notice is posted to the
                 // activity's UI thread.
                 if (actionListener != null) {
-                    ActionHandler handler = (ActionHandler) actionListener;
+                    EraseCallback handler = (EraseCallback) actionListener;
                     handler.activity.runOnUiThread(new ModeChangeNotifier(handler, currentMode));
                 }
                 brushChanged = true;
@@ -950,7 +999,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
         public final void onScaleBegin(ScaleGestureTracker detector) {
             this.startPivotX = detector.focusX;
             this.startPivotY = detector.focusY;
-            this.startVector.set(detector.delta);
+            this.startVector.set(detector.currentSpanVector);
 
         }
 
@@ -959,7 +1008,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
             // With scaleEnabled false, the scale stays unchanged but panning still applies.
             float scaleFactor = scaleEnabled ? detector.getScaleFactor() : 1.0f;
             if (pivotEnabled) {
-                Vector2D.angleBetween(startVector, detector.delta);
+                Vector2D.angleBetween(startVector, detector.currentSpanVector);
             }
             // Panning follows the focus movement since the gesture began, and only when
             // moveEnabled is set.
@@ -1023,7 +1072,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
         int pointerCount = motionEvent.getPointerCount();
         if (pointerCount == 1) {
             if (actionListener != null) {
-                ActionHandler handler = (ActionHandler) actionListener;
+                EraseCallback handler = (EraseCallback) actionListener;
                 // Every single-finger event is reported to the action handler on the UI thread.
                 handler.activity.runOnUiThread(new TouchEventNotifier(motionEvent.getAction(), 0, handler));
             }
@@ -1078,7 +1127,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                         updateLassoLoupe(touchX, touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
                         invalidate();
                         if (actionListener != null) {
-                            ActionHandler handler = (ActionHandler) actionListener;
+                            EraseCallback handler = (EraseCallback) actionListener;
                             handler.activity.runOnUiThread(new ModeChangeNotifier(handler, 5));
                         }
                         break;
@@ -1178,7 +1227,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
             }
             // The gesture transforms the parent view, so this view zooms and pans with its
             // container.
-            gestureTracker.handleTouch((View) view.getParent(), motionEvent);
+            gestureTracker.onTouchEvent((View) view.getParent(), motionEvent);
             invalidate();
             updateLoupe(touchX, touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
         }

@@ -11,13 +11,13 @@ import dispatch.HomeClickListener;
 import app.dispatch.OffsetSeekBarListener;
 import app.dispatch.RadiusSeekBarListener;
 import dispatch.RedoRunnable;
-import dispatch.ResetClickListener;
+import app.dispatch.ClickDispatcher;
 import dispatch.SaveClickListener;
 import dispatch.SegmentationFailureListener;
 import dispatch.SegmentationSuccessListener;
 import dispatch.ShareClickListener;
 import app.dispatch.ThresholdSeekBarListener;
-import dispatch.UndoRunnable;
+import app.dispatch.OperationRunnable;
 import app.dispatch.ZoomPreviewView;
 
 import android.annotation.SuppressLint;
@@ -114,6 +114,8 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
      * image_apply acts only while it is 0.
      */
     public static int currentMode;
+    /** Set by CropEraseView.redrawHistory: 1 once an image entry was replayed, else 0. */
+    public static int imageReplayed;
     public ZoomPreviewView zoomPreview;
     public boolean isLoaded = false;
     public RelativeLayout optionsLayout;
@@ -229,9 +231,9 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
 
         // The on-screen copy is decoded to fit screenWidth by canvasHeight, while baseBitmap is
         // decoded separately from the same resource without those bounds.
-        Bitmap bitmapCrop = DensityUtils.decodeScaledBitmap(this, R.drawable.image_cut_paste_crop, screenWidth, canvasHeight);
+        Bitmap bitmapCrop = DensityUtils.decodeScaledResource(this, R.drawable.image_cut_paste_crop, screenWidth, canvasHeight);
         canvasView.setImageBitmap(bitmapCrop);
-        baseBitmap = DensityUtils.decodeBitmap(this, R.drawable.image_cut_paste_crop);
+        baseBitmap = DensityUtils.decodeResource(this, R.drawable.image_cut_paste_crop);
 
         saveButton.setOnClickListener(new SaveClickListener(this, 0));
 
@@ -241,7 +243,7 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
 
         helpButton.setOnClickListener(new HelpClickListener(this, 0));
 
-        resetButton.setOnClickListener(new ResetClickListener(this, 0));
+        resetButton.setOnClickListener(new ClickDispatcher(this, 0));
 
         // A single listener instance serves all three bars.
         OffsetSeekBarListener offsetListener = new OffsetSeekBarListener(this);
@@ -317,7 +319,8 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
                     touchLayout.setOnTouchListener(null);
                     eraseView.setMODE(2);
                     eraseView.invalidate();
-                    cropSeekBar.setProgress(eraseView.getOffset());
+                    // The offset bars' listener sets offset = progress - 150, so the bar goes to offset + 150.
+                    cropSeekBar.setProgress(eraseView.getOffset() + 150);
                     erasePanel.setVisibility(View.GONE);
                     rotatePanel.setVisibility(View.VISIBLE);
                     cropPanel.setVisibility(View.GONE);
@@ -365,7 +368,7 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
                     toolPanel.setVisibility(View.GONE);
                     optionsLayout.setVisibility(View.VISIBLE);
 
-                    rotateSeekBar.setProgress(eraseView.getOffset());
+                    rotateSeekBar.setProgress(eraseView.getOffset() + 150);
                     erasePanel.setVisibility(View.GONE);
                     rotatePanel.setVisibility(View.GONE);
                     cropPanel.setVisibility(View.VISIBLE);
@@ -382,7 +385,7 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
                     opacityIcon.setImageResource(2131231170);
                     toolPanel.setVisibility(View.GONE);
                     eraseView.setTouchEnabled(true);
-                    opacitySeekBar.setProgress(eraseView.getOffset());
+                    opacitySeekBar.setProgress(eraseView.getOffset() + 150);
                     erasePanel.setVisibility(View.VISIBLE);
                     rotatePanel.setVisibility(View.GONE);
                     cropPanel.setVisibility(View.GONE);
@@ -410,7 +413,7 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
                     // a new background thread; nothing here dismisses it.
                     Dialog undoDialog = ProgressDialog.show(this, "", "undoing...", true);
                     undoDialog.setCancelable(false);
-                    new Thread(new UndoRunnable(0, this, undoDialog)).start();
+                    new Thread(new OperationRunnable(0, this, undoDialog)).start();
                     return;
                 }
                 case R.id.redo_button: {

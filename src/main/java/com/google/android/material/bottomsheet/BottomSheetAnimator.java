@@ -1,13 +1,11 @@
-package app.sheet;
+package com.google.android.material.bottomsheet;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import s2.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
- * Pushes each animated value into the drawable state of behavior.i and redraws only when the value
+ * Pushes each animated value into the drawable state of the sheet's shape and redraws only when the value
  * actually changes.
  */
 public final class BottomSheetAnimator implements ValueAnimator.AnimatorUpdateListener {
@@ -22,16 +20,11 @@ public final class BottomSheetAnimator implements ValueAnimator.AnimatorUpdateLi
         // The cast expects a Float-valued animator; an int animator throws ClassCastException
         // here.
         float animatedValue = (Float) animType.getAnimatedValue();
-        f_2 materialShapeDrawable = this.behavior.i;
+        MaterialShapeDrawable materialShapeDrawable = this.behavior.getMaterialShapeDrawable();
         // With no drawable the update is dropped.
         if (materialShapeDrawable != null) {
-            f_2.b_2 drawableState = materialShapeDrawable.c;
             // Equal values skip the flag and invalidateSelf, so unchanged frames cause no redraw.
-            if (drawableState.i != animatedValue) {
-                drawableState.i = animatedValue;
-                materialShapeDrawable.g = true;
-                materialShapeDrawable.invalidateSelf();
-            }
+            materialShapeDrawable.setInterpolation(animatedValue);
         }
     }
 }

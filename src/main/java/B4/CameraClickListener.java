@@ -1,0 +1,25 @@
+package B4;
+
+import android.view.View;
+
+import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
+
+import E8.PickerHelper;
+
+/**
+ * The collage gallery's camera row: takes a photo; the result comes back through onActivityResult.
+ */
+public class CameraClickListener implements View.OnClickListener {
+    public final CollageGalleryActivity activity;
+    public final int kind;
+
+    public CameraClickListener(CollageGalleryActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PickerHelper.openCamera(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * A response carrying a result of type T.
+ */
+public interface Response<T> {
+}

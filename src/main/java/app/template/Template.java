@@ -1,0 +1,7 @@
+package app.template;
+
+/**
+ * An entity built by an EntityParser.
+ */
+public interface Template {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marks an object kept as a shared instance.
+ */
+public interface InstanceHandle {
+}

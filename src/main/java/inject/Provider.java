@@ -1,0 +1,7 @@
+package inject;
+
+/**
+ * Provides a value that may become available later.
+ */
+public interface Provider {
+}

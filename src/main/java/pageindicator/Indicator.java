@@ -1,0 +1,7 @@
+package pageindicator;
+
+/**
+ * One page indicator as an IndicatorDrawer hands it out.
+ */
+public interface Indicator {
+}

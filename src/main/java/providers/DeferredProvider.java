@@ -1,0 +1,14 @@
+package providers;
+
+import inject.Deferred;
+import inject.Provider;
+
+/**
+ * A provider that is set once later. Until then delegate is UNSET and handler waits to be told.
+ */
+public final class DeferredProvider {
+    public static final Provider UNSET = new Provider() {};
+
+    public Deferred.DeferredHandler handler = provider -> {};
+    public volatile Provider delegate = UNSET;
+}

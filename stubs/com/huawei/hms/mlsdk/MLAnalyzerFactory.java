@@ -1,0 +1,18 @@
+package com.huawei.hms.mlsdk;
+
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+
+/** Stand-in for HMS ML Kit's MLAnalyzerFactory (not obtainable here). */
+public class MLAnalyzerFactory {
+
+    private static final MLAnalyzerFactory INSTANCE = new MLAnalyzerFactory();
+
+    public static MLAnalyzerFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public MLImageSegmentationAnalyzer getImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
+        return new MLImageSegmentationAnalyzer(setting);
+    }
+}
