@@ -1,13 +1,10 @@
 package dispatch;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
+import com.renmelix.cutpaste.photoeditor.activity.CutPasteShare;
 import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 
 import java.io.File;
@@ -19,8 +16,6 @@ import java.io.IOException;
  * FileProvider with a chooser.
  */
 public final class ShareClickListener implements View.OnClickListener {
-
-    public static final String AUTHORITY = "com.renmelix.cutpaste.photoeditor.fileprovider";
 
     public final CutPasteErase activity;
     public final int kind;
@@ -40,11 +35,6 @@ public final class ShareClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Could not share the image", Toast.LENGTH_SHORT).show();
             return;
         }
-        Uri uri = FileProvider.getUriForFile(activity, AUTHORITY, file);
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/png");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, "Share image"));
+        CutPasteShare.share(activity, file);
     }
 }

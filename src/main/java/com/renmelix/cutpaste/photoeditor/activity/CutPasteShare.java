@@ -1,5 +1,6 @@
 package com.renmelix.cutpaste.photoeditor.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -38,11 +39,16 @@ public class CutPasteShare extends AppCompatActivity {
     }
 
     public final void share() {
-        Uri uri = FileProvider.getUriForFile(this, AUTHORITY, new File(path));
+        share(this, new File(path));
+    }
+
+    /** Sends the picture file to another app through the FileProvider. */
+    public static void share(Activity activity, File file) {
+        Uri uri = FileProvider.getUriForFile(activity, AUTHORITY, file);
         Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType(getContentResolver().getType(uri));
+        send.setType(activity.getContentResolver().getType(uri));
         send.putExtra(Intent.EXTRA_STREAM, uri);
         send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(send, getString(R.string.screens_share_chooser)));
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.screens_share_chooser)));
     }
 }
