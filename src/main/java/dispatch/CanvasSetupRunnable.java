@@ -49,9 +49,12 @@ public final class CanvasSetupRunnable implements Runnable {
             Toast.makeText(activity, R.string.import_img_warning, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The view shows the bitmap at 1:1, so touch coordinates are bitmap coordinates.
+        // The view shows the bitmap at 1:1, so touch coordinates are bitmap coordinates. touchLayout
+        // takes the bitmap's size, centred in the canvas, so they are touchLayout's too: the pinch
+        // sets touchLayout's pivot from them.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        activity.touchLayout.setLayoutParams(new RelativeLayout.LayoutParams(params));
 
         // The original picture, faint, under the erase view: shown by the restore brush's tab.
         ImageView overlay = new ImageView(activity);

@@ -96,6 +96,7 @@ public class CutPasteEraseTest {
     static MotionEvent two(int action, float x0, float y0, float x1, float y1) {
         MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        pp[0].id = 0;
         pp[1].id = 1;
         pc[0].x = x0; pc[0].y = y0; pc[1].x = x1; pc[1].y = y1;
         return MotionEvent.obtain(0, 0, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
@@ -201,6 +202,23 @@ public class CutPasteEraseTest {
         layer.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
         assertEquals(2f, layer.getScaleX(), 0.01f);
         assertEquals(2f, layer.getScaleY(), 0.01f);
+    }
+
+    @Test
+    public void eraseTabPinchKeepsThePointUnderTheFingers() throws Exception {
+        open();
+        click(R.id.erase_tab);
+        // Fingers round picture point (120,100), given on the canvas as the screen hands them on.
+        View layer = screen.touchLayout, canvas = screen.maskLayout;
+        float x = 120 + layer.getLeft(), y = 100 + layer.getTop();
+        touch(canvas, MotionEvent.ACTION_DOWN, x - 50, y);
+        canvas.dispatchTouchEvent(two(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y));
+        canvas.dispatchTouchEvent(two(MotionEvent.ACTION_MOVE, x - 100, y, x + 100, y));
+        float[] point = {120, 100};
+        layer.getMatrix().mapPoints(point);
+        assertEquals(2f, layer.getScaleX(), 0.01f);
+        assertEquals(x, point[0] + layer.getLeft(), 2f);
+        assertEquals(y, point[1] + layer.getTop(), 2f);
     }
 
     @Test
