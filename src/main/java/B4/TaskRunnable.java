@@ -27,6 +27,11 @@ public class TaskRunnable implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        handler.post(() -> activity.selectedScroll.fullScroll(View.FOCUS_RIGHT));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.selectedScroll.fullScroll(View.FOCUS_RIGHT);
+            }
+        });
     }
 }

@@ -1,6 +1,5 @@
 package colors;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +10,8 @@ import com.renmelix.cutpaste.photoeditor.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import util.ViewInflater;
 
 /**
  * A strip of labelled colour cells: the collage's layout, filter and background lists. Tapping a
@@ -54,7 +55,7 @@ public final class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapte
 
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.collage_item_color, parent, false));
+        return new ColorViewHolder(ViewInflater.inflate(parent, R.layout.collage_item_color, parent, false));
     }
 
     public final class ColorViewHolder extends RecyclerView.ViewHolder {

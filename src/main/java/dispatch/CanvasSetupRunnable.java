@@ -36,9 +36,17 @@ public final class CanvasSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        new Thread(() -> {
-            new MultiRunnable(0, activity, activity.loadingDialog).run();
-            activity.runOnUiThread(this::buildEraseView);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new MultiRunnable(0, activity, activity.loadingDialog).run();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        buildEraseView();
+                    }
+                });
+            }
         }).start();
     }
 

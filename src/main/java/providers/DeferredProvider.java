@@ -9,6 +9,10 @@ import inject.Provider;
 public final class DeferredProvider {
     public static final Provider UNSET = new Provider() {};
 
-    public Deferred.DeferredHandler handler = provider -> {};
+    public Deferred.DeferredHandler handler = new Deferred.DeferredHandler() {
+        @Override
+        public void handle(Provider provider) {
+        }
+    };
     public volatile Provider delegate = UNSET;
 }

@@ -1,6 +1,5 @@
 package ratio;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmelix.cutpaste.photoeditor.R;
 import com.renmelix.cutpaste.photoeditor.collage.collage.CollageView;
+
+import util.ViewInflater;
 
 /**
  * The collage's aspect-ratio strip. Tapping a ratio marks it (selectedPosition, -1 for none) and
@@ -40,7 +41,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<Selectable
 
     @Override
     public RatioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RatioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.collage_item_ratio, parent, false));
+        return new RatioViewHolder(ViewInflater.inflate(parent, R.layout.collage_item_ratio, parent, false));
     }
 
     public final class RatioViewHolder extends RecyclerView.ViewHolder {

@@ -1,17 +1,14 @@
 package app.dispatch;
 
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 
 import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 import com.renmelix.cutpaste.photoeditor.croperase.EraseCallback;
 
 /**
  * Run on the UI thread after the erase view changes its history (with the current mode) or
- * closes a lasso (mode 5). Mode 5 shows the lasso's apply and cancel controls, blinking until
- * one of them is tapped, in place of the lasso options; any mode other than the lasso mode
- * hides them again.
+ * closes a lasso (mode 5). Mode 5 shows the lasso's apply and cancel controls in place of the
+ * lasso options; any mode other than the lasso mode hides them again.
  */
 public final class ModeChangeNotifier implements Runnable {
 
@@ -30,22 +27,10 @@ public final class ModeChangeNotifier implements Runnable {
             activity.optionsLayout.setVisibility(View.GONE);
             activity.confirmLayout.setVisibility(View.VISIBLE);
             activity.cancelLayout.setVisibility(View.VISIBLE);
-            activity.confirmLayout.startAnimation(blink());
-            activity.cancelLayout.startAnimation(blink());
         } else if (activity.eraseView != null && mode != activity.eraseView.lassoMode) {
-            activity.confirmLayout.clearAnimation();
-            activity.cancelLayout.clearAnimation();
             activity.confirmLayout.setVisibility(View.GONE);
             activity.cancelLayout.setVisibility(View.GONE);
             activity.optionsLayout.setVisibility(View.VISIBLE);
         }
-    }
-
-    public static Animation blink() {
-        Animation animation = new AlphaAnimation(1.0f, 0.4f);
-        animation.setDuration(500);
-        animation.setRepeatMode(Animation.REVERSE);
-        animation.setRepeatCount(Animation.INFINITE);
-        return animation;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,7 +36,12 @@ public class CutPasteShare extends AppCompatActivity {
         imageView = findViewById(R.id.screens_share_image);
         imageView.setImageBitmap(BitmapFactory.decodeFile(path));
         findViewById(R.id.screens_share_home).setOnClickListener(new ClickDispatcher(this, 1));
-        findViewById(R.id.screens_share_send).setOnClickListener(v -> share());
+        findViewById(R.id.screens_share_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share();
+            }
+        });
     }
 
     public final void share() {

@@ -159,10 +159,13 @@ public class InAppGalleryActivity extends AppCompatActivity {
             imageView.setPadding(1, 1, 1, 1);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             PhotoHolder holder = new PhotoHolder(imageView);
-            imageView.setOnClickListener(v -> {
-                int position = holder.getBindingAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    onPhotoPicked(photos.get(position));
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getBindingAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        onPhotoPicked(photos.get(position));
+                    }
                 }
             });
             return holder;

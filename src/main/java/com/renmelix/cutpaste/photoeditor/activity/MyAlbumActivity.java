@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmelix.cutpaste.photoeditor.R;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -37,15 +38,24 @@ public class MyAlbumActivity extends AppCompatActivity {
 
     /** The album's PNG and JPG paths, newest first (last modified, then name, descending). */
     public static ArrayList<String> albumPaths(Context context) {
-        File[] files = albumDir(context).listFiles((dir, name) -> {
-            String lower = name.toLowerCase();
-            return lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg");
+        File[] files = albumDir(context).listFiles(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                String lower = name.toLowerCase();
+                return lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg");
+            }
         });
         ArrayList<String> result = new ArrayList<>();
         if (files == null) {
             return result;
         }
-        Arrays.sort(files, Comparator.comparingLong(File::lastModified).thenComparing(File::getName).reversed());
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                int byTime = Long.compare(b.lastModified(), a.lastModified());
+                return byTime != 0 ? byTime : b.getName().compareTo(a.getName());
+            }
+        });
         for (File file : files) {
             result.add(file.getAbsolutePath());
         }

@@ -532,17 +532,7 @@ public class CollageActivity extends AppCompatActivity implements CropDialogFrag
                     0, 0, -1, 0, 255,
                     0, 0, 0, 1, 0});
         }
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
-        Bitmap source;
-        if (drawable instanceof BitmapDrawable) {
-            source = ((BitmapDrawable) drawable).getBitmap();
-        } else {
-            source = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Drawable copy = drawable.getConstantState().newDrawable();
-            copy.setBounds(0, 0, width, height);
-            copy.draw(new Canvas(source));
-        }
+        Bitmap source = ((BitmapDrawable) drawable).getBitmap();
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));

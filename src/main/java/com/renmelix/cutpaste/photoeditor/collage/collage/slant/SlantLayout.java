@@ -7,6 +7,7 @@ import com.renmelix.cutpaste.photoeditor.collage.collage.SlantDirection;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -191,10 +192,13 @@ public abstract class SlantLayout {
     private void sortAreas() {
         final float middle = bounds.centerX();
         final float tolerance = Math.max(bounds.height(), 1f) / 10000f;
-        Collections.sort(areas, (a, b) -> {
-            float dy = a.lineTop.yAt(middle) - b.lineTop.yAt(middle);
-            if (Math.abs(dy) > tolerance) return dy < 0 ? -1 : 1;
-            return Float.compare(a.leftTop.x, b.leftTop.x);
+        Collections.sort(areas, new Comparator<SlantArea>() {
+            @Override
+            public int compare(SlantArea a, SlantArea b) {
+                float dy = a.lineTop.yAt(middle) - b.lineTop.yAt(middle);
+                if (Math.abs(dy) > tolerance) return dy < 0 ? -1 : 1;
+                return Float.compare(a.leftTop.x, b.leftTop.x);
+            }
         });
     }
 }
