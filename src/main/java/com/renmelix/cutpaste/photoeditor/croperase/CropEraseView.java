@@ -45,10 +45,10 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
     public static int pickedColor;
     public static float zoomScale = 1.0f;
 
-    // Index of pixel (x, y) in a width-wide pixel array; rows 0 and 1 share the first row.
+    // Index of pixel (x, y) in a width-wide pixel array.
     public static int pixelIndex(int x, int y, int width) {
-        // For example, pixelIndex(3, 2, 100) is 103, while (3, 0) and (3, 1) both give 3.
-        return y == 0 ? x : ((y - 1) * width) + x;
+        // For example, pixelIndex(3, 2, 100) is 203.
+        return (y * width) + x;
     }
 
     /**
@@ -299,7 +299,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
         // between erase and keep therefore replaces the previous result instead of stacking on it.
         setWorkBitmap(snapshotBitmap, false);
         drawMaskedPath(brushPath, inverted);
-        eraseFlags.add(historyIndex, inverted);
+        eraseFlags.set(historyIndex, inverted);
     }
 
     public Bitmap pendingImage;
@@ -394,7 +394,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                                 if (point2.y > 0 && isSimilarColor(pixels[pixelIndex(point2.x, point2.y - 1, width)], fillColor)) {
                                     linkedList.add(new Point(point2.x, point2.y - 1));
                                 }
-                                if (point2.y < height && isSimilarColor(pixels[pixelIndex(point2.x, point2.y + 1, width)], fillColor)) {
+                                if (point2.y < height - 1 && isSimilarColor(pixels[pixelIndex(point2.x, point2.y + 1, width)], fillColor)) {
                                     linkedList.add(new Point(point2.x, point2.y + 1));
                                 }
                                 point2.x--;
@@ -412,12 +412,12 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                                 if (point3.y > 0 && isSimilarColor(pixels[pixelIndex(point3.x, point3.y - 1, width)], fillColor)) {
                                     linkedList.add(new Point(point3.x, point3.y - 1));
                                 }
-                                if (point3.y < height && isSimilarColor(pixels[pixelIndex(point3.x, point3.y + 1, width)], fillColor)) {
+                                if (point3.y < height - 1 && isSimilarColor(pixels[pixelIndex(point3.x, point3.y + 1, width)], fillColor)) {
                                     linkedList.add(new Point(point3.x, point3.y + 1));
                                 }
                                 point3.x++;
                             }
-                            if (point3.y > 0 && point3.y < height) {
+                            if (point3.y > 0 && point3.x < width) {
                                 pixels[pixelIndex(point3.x, point3.y, width)] = 0;
                                 points.add(new Point(point3.x, point3.y));
                             }
@@ -888,7 +888,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                                 if (point2.y > 0 && isSimilarColor(pixels[pixelIndex(point2.x, point2.y - 1, width)], fillColor)) {
                                     linkedList.add(new Point(point2.x, point2.y - 1));
                                 }
-                                if (point2.y < height && isSimilarColor(pixels[pixelIndex(point2.x, point2.y + 1, width)], fillColor)) {
+                                if (point2.y < height - 1 && isSimilarColor(pixels[pixelIndex(point2.x, point2.y + 1, width)], fillColor)) {
                                     linkedList.add(new Point(point2.x, point2.y + 1));
                                 }
                                 point2.x--;
@@ -906,12 +906,12 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                                 if (point3.y > 0 && isSimilarColor(pixels[pixelIndex(point3.x, point3.y - 1, width)], fillColor)) {
                                     linkedList.add(new Point(point3.x, point3.y - 1));
                                 }
-                                if (point3.y < height && isSimilarColor(pixels[pixelIndex(point3.x, point3.y + 1, width)], fillColor)) {
+                                if (point3.y < height - 1 && isSimilarColor(pixels[pixelIndex(point3.x, point3.y + 1, width)], fillColor)) {
                                     linkedList.add(new Point(point3.x, point3.y + 1));
                                 }
                                 point3.x++;
                             }
-                            if (point3.y > 0 && point3.y < height) {
+                            if (point3.y > 0 && point3.x < width) {
                                 pixels[pixelIndex(point3.x, point3.y, width)] = 0;
                                 points.add(new Point(point3.x, point3.y));
                             }
@@ -1186,6 +1186,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                             historyIndex = historyIndex + 1;
                             discardRedoHistory();
                             strokePath = null;
+                            regionPending = false;
                         }
                         break;
                     }

@@ -444,9 +444,10 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
                         // field.
                         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
                         segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
-                        // A null editBitmap only produces the warning toast, and no frame is
-                        // analysed.
+                        // A null editBitmap closes the dialog again and only produces the warning
+                        // toast, and no frame is analysed.
                         if (bitmap == null) {
+                            loadingDialog.dismiss();
                             Toast.makeText(getApplicationContext(), R.string.import_img_warning, Toast.LENGTH_SHORT).show();
                         } else {
                             // Segment the image asynchronously; results arrive through the listeners
@@ -464,7 +465,7 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
                     return;
             }
         } else {
-            Toast.makeText(this, "import_img_warning", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.import_img_warning, Toast.LENGTH_SHORT).show();
         }
     }
 
