@@ -58,6 +58,6 @@ public final class ThemeSixSlantLayout extends NumberSlantLayout {
 
     @Override
     public int getThemeCount() {
-        return 6;
+        return 7;
     }
 }

@@ -181,6 +181,7 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
             Cursor cursor = contentResolver.query(uri, projection, null, null,
                     MediaStore.Images.Media.DATE_TAKEN + " DESC");
             if (path != null) {
+                cursor.close();
                 String[] projections = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE};
                 cursor = getContentResolver().query(uri, projections, MediaStore.Images.Media.DATA + " like ? ", new String[]{"%" + path + "%"},
                         MediaStore.Images.Media.DATE_TAKEN + " DESC");
@@ -223,10 +224,11 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
                 String folderTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                 String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 String datasource = imagePath;
-                // If the bucket name does not occur in the path, lastIndexOf returns -1 and
-                // substring throws. The catch below then ends the scan and keeps only the folders
-                // gathered so far.
-                String folderPaths = datasource.substring(0, datasource.lastIndexOf(folderTitle + "/")) + folderTitle + "/";
+                // If the bucket name does not occur in the path, the folder that holds the file is
+                // taken instead.
+                int titleIndex = datasource.lastIndexOf(folderTitle + "/");
+                String folderPaths = titleIndex < 0 ? datasource.substring(0, datasource.lastIndexOf("/") + 1)
+                        : datasource.substring(0, titleIndex) + folderTitle + "/";
                 if (!filePaths.contains(folderPaths)) {
                     filePaths.add(folderPaths);
                     folderInfo.folderPath = folderPaths;
@@ -246,9 +248,12 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
                     }
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         for (int i = 0; i < folderInfos.size(); i++) {
             Log.d("picture folders", folderInfos.get(i).folderName + " and path = " + folderInfos.get(i).folderPath + " " + folderInfos.get(i).numberOfPics);
