@@ -6,5 +6,5 @@ package app.template;
 public interface ParsingContext {
     public abstract ErrorLogger getErrorLogger();
 
-    public abstract l6.c_2<EntityParser<?>> getParsers();
+    public abstract ParserRegistry<EntityParser<?>> getParsers();
 }

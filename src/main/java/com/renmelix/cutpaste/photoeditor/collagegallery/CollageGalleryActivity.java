@@ -1,12 +1,6 @@
 package com.renmelix.cutpaste.photoeditor.collagegallery;
 
-import B4.CameraClickListener;
-import B4.CancelClickListener;
 import app.dispatch.ClickDispatcher;
-import B4.ConfirmClickListener;
-import B4.TaskRunnable;
-
-import T1.ImageSelectListener;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -51,16 +45,8 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
-import A4.FolderInfo;
-import E8.PickerCallback;
-import E8.PickerHelper;
-import J4.PathUtils;
-import L1.PermissionCallback;
-import c4.BackClickListener;
-import z4.FolderClickListener;
-import z4.ImageAdapter;
-import z4.ImageItem;
-import z4.RemoveImageListener;
+import pl.aprilapps.easyphotopicker.PickerCallback;
+import pl.aprilapps.easyphotopicker.PickerHelper;
 
 public class CollageGalleryActivity extends AppCompatActivity implements View.OnClickListener {
 

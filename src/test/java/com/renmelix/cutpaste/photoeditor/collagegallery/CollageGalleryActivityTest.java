@@ -40,7 +40,6 @@ import java.util.List;
 
 import testutil.FakeMediaStore;
 import testutil.FileProviderCache;
-import z4.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageGalleryActivityTest {

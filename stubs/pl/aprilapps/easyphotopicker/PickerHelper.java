@@ -1,4 +1,4 @@
-package E8;
+package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,12 +1,9 @@
-package T1;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.widget.Toast;
 
 import com.renmelix.cutpaste.photoeditor.R;
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
-import z4.ImageAdapter;
-import z4.ImageItem;
 
 /**
  * A tap on a grid photo: picks it while fewer than maxImageCount are picked, else says the limit is reached.

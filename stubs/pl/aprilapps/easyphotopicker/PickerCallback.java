@@ -1,4 +1,4 @@
-package E8;
+package pl.aprilapps.easyphotopicker;
 
 import java.io.File;
 import java.util.ArrayList;

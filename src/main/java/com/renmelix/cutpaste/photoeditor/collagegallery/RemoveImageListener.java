@@ -1,8 +1,7 @@
-package z4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.view.View;
 
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
 /**
  * The delete button of a picked photo's preview: takes the preview and its item out of the pick.

@@ -1,11 +1,10 @@
-package B4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.view.View;
 
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
 /**
- * The permission banner's confirm button: asks for the media permission; L1.PermissionCallback gets the answer.
+ * The permission banner's confirm button: asks for the media permission; PermissionCallback gets the answer.
  */
 public class ConfirmClickListener implements View.OnClickListener {
     public final CollageGalleryActivity activity;

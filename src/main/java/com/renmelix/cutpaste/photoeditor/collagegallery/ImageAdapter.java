@@ -1,4 +1,4 @@
-package z4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.content.Context;
 import android.view.LayoutInflater;

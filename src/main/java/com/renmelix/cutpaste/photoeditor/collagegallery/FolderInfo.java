@@ -1,4 +1,4 @@
-package A4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 /**
  * One media-store folder of the collage gallery's folder panel.

@@ -1,7 +1,7 @@
-package l6;
+package app.template;
 
 /**
  * A registry of values of type T, as ParsingContext.getParsers returns it.
  */
-public interface c_2<T> {
+public interface ParserRegistry<T> {
 }

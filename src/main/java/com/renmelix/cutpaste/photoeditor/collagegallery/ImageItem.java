@@ -1,4 +1,4 @@
-package z4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 /**
  * One photo of the collage gallery; the grid's first item has no path.

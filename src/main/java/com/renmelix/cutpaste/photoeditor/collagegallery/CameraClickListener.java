@@ -1,10 +1,9 @@
-package B4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.view.View;
 
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
-import E8.PickerHelper;
+import pl.aprilapps.easyphotopicker.PickerHelper;
 
 /**
  * The collage gallery's camera row: takes a photo; the result comes back through onActivityResult.

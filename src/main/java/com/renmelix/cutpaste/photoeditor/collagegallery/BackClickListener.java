@@ -1,8 +1,7 @@
-package c4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.view.View;
 
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
 /**
  * The collage gallery's back button: leaves the screen.

@@ -1,9 +1,8 @@
-package B4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.os.Handler;
 import android.view.View;
 
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
 /**
  * Run on its own thread after a pick: posts through the handler the scroll of the picks strip to its

@@ -1,4 +1,4 @@
-package J4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -1,13 +1,11 @@
-package z4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.view.View;
 
 import com.renmelix.cutpaste.photoeditor.R;
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
 import java.util.ArrayList;
 
-import A4.FolderInfo;
 
 /**
  * A row of the folder panel: shows that folder's photos in the grid, closes the panel and names the

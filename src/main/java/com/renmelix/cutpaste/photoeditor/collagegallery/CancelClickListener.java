@@ -1,8 +1,7 @@
-package B4;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.view.View;
 
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
 /**
  * The permission banner's cancel button: hides the banner.

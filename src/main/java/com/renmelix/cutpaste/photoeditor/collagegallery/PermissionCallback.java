@@ -1,10 +1,9 @@
-package L1;
+package com.renmelix.cutpaste.photoeditor.collagegallery;
 
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.renmelix.cutpaste.photoeditor.collagegallery.CollageGalleryActivity;
 
 import java.util.Map;
 
