@@ -4,7 +4,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renmelix.cutpaste.photoeditor.activity.InAppGalleryActivity;
-import com.renmelix.cutpaste.photoeditor.croperase.ButtonStateListener;
 import com.renmelix.cutpaste.photoeditor.croperase.CropEraseView;
 import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 import com.vungle.ads.t_2$a;
@@ -27,10 +26,9 @@ public final class ActionRunnable implements Runnable {
 
   @Override
   public final void run() {
-    Object t = target;
     switch (kind) {
     case 0: {
-      CutPasteErase caller = (CutPasteErase) t;
+      CutPasteErase caller = (CutPasteErase) target;
 
       // Undo
       CropEraseView eraseView = caller.eraseView;
@@ -44,12 +42,12 @@ public final class ActionRunnable implements Runnable {
           eraseView.historyIndex--;
           eraseView.redrawHistory();
           if(eraseView.undoRedoListener!=null){
-              ((ButtonStateListener)eraseView.undoRedoListener).setUndoEnabled(eraseView.historyIndex +1, true);
-              ((ButtonStateListener)eraseView.undoRedoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
+              eraseView.undoRedoListener.setUndoEnabled(eraseView.historyIndex +1, true);
+              eraseView.undoRedoListener.setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
           }
           // At -1 there is nothing left to undo.
           if (eraseView.historyIndex < 0 && eraseView.undoRedoListener != null) {
-              ((ButtonStateListener)eraseView.undoRedoListener).setUndoEnabled(eraseView.historyIndex +1, false);
+              eraseView.undoRedoListener.setUndoEnabled(eraseView.historyIndex +1, false);
           }
       }
 
@@ -63,22 +61,21 @@ public final class ActionRunnable implements Runnable {
       break;
     }
     case 1: {
-      Toolbar t2 = (Toolbar) t;
-      t2.showOverflowMenu();
+      ((Toolbar) target).showOverflowMenu();
       break;
     }
     case 2: {
-      InAppGalleryActivity activity = (InAppGalleryActivity) t;
+      InAppGalleryActivity activity = (InAppGalleryActivity) target;
       activity.isFullScreen = true;
       break;
     }
     case 3: {
-      com.applovin.exoplayer2.a.a_2 service = (com.applovin.exoplayer2.a.a_2) t;
+      com.applovin.exoplayer2.a.a_2 service = (com.applovin.exoplayer2.a.a_2) target;
       com.applovin.exoplayer2.a.a_2.x(service);
       break;
     }
     case 4: {
-      com.google.android.material.textfield.l_2 dd = (com.google.android.material.textfield.l_2) t;
+      com.google.android.material.textfield.l_2 dd = (com.google.android.material.textfield.l_2) target;
       // The popup state is read once and then used for both the call and the field, so the two
       // agree.
       boolean oldValue = dd.h.isPopupShowing();
@@ -87,12 +84,12 @@ public final class ActionRunnable implements Runnable {
       break;
     }
     case 5: {
-      com.vungle.ads.t_2 service = (com.vungle.ads.t_2) t;
+      com.vungle.ads.t_2 service = (com.vungle.ads.t_2) target;
       t_2$a.g(service);
       break;
     }
     default: {
-      FirebaseMessaging firebaseMessaging = (FirebaseMessaging) t;
+      FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
       if (firebaseMessaging.g.b()) {
           firebaseMessaging.f();
       }

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.renmelix.cutpaste.photoeditor.activity.InAppGalleryActivity;
-import com.renmelix.cutpaste.photoeditor.croperase.ButtonStateListener;
 import com.renmelix.cutpaste.photoeditor.croperase.CropEraseView;
 import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 import com.vungle.ads.K_2;
@@ -36,10 +35,9 @@ public final class CallbackRunnable implements Runnable {
 
   @Override
   public final void run() {
-    Object t = target;
     switch (kind) {
     case 0: {
-      CutPasteErase caller = (CutPasteErase) t;
+      CutPasteErase caller = (CutPasteErase) target;
 
       CropEraseView eraseView = caller.eraseView;
 
@@ -54,13 +52,13 @@ public final class CallbackRunnable implements Runnable {
           // Undo count is index+1 and redo count is the number of modeHistory entries after it.
           // With 5 entries at index 2, that gives undo 3 and redo 2.
           if (eraseView.undoRedoListener != null) {
-              ((ButtonStateListener)eraseView.undoRedoListener).setUndoEnabled(eraseView.historyIndex+1, true);
-              ((ButtonStateListener)eraseView.undoRedoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
+              eraseView.undoRedoListener.setUndoEnabled(eraseView.historyIndex+1, true);
+              eraseView.undoRedoListener.setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), true);
           }
           // Once the last entry has been reached there is nothing to redo, so the redo button is
           // turned off.
           if (eraseView.historyIndex + 1 >= eraseView.pathHistory.size() && eraseView.undoRedoListener != null) {
-              ((ButtonStateListener)eraseView.undoRedoListener).setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), false);
+              eraseView.undoRedoListener.setRedoEnabled(eraseView.modeHistory.size() - (eraseView.historyIndex+1), false);
           }
       }
 
@@ -76,58 +74,58 @@ public final class CallbackRunnable implements Runnable {
       break;
     }
     case 1: {
-      androidx.activity.j_2.a((androidx.activity.j_2) t);
+      androidx.activity.j_2.a((androidx.activity.j_2) target);
       break;
     }
     case 2: {
-      ContentLoadingProgressBar bar = (ContentLoadingProgressBar) t;
+      ContentLoadingProgressBar bar = (ContentLoadingProgressBar) target;
       System.currentTimeMillis();
       bar.setVisibility(View.VISIBLE);
       break;
     }
     case 3: {
-      InAppGalleryActivity activity = (InAppGalleryActivity) t;
+      InAppGalleryActivity activity = (InAppGalleryActivity) target;
       activity.isFullScreen = true;
       break;
     }
     case 4: {
-      MediaCodec codec = (MediaCodec) t;
+      MediaCodec codec = (MediaCodec) target;
       codec.start();
       break;
     }
     case 5: {
-      com.applovin.exoplayer2.ui.f_2 controller = (com.applovin.exoplayer2.ui.f_2) t;
+      com.applovin.exoplayer2.ui.f_2 controller = (com.applovin.exoplayer2.ui.f_2) target;
       controller.b();
       break;
     }
     case 6: {
-      com.google.android.material.textfield.e_2 toggle = (com.google.android.material.textfield.e_2) t;
+      com.google.android.material.textfield.e_2 toggle = (com.google.android.material.textfield.e_2) target;
       toggle.t(true);
       break;
     }
     case 7: {
-      com.vungle.ads.t_2 service = (com.vungle.ads.t_2) t;
+      com.vungle.ads.t_2 service = (com.vungle.ads.t_2) target;
       t_2$a.f(service);
       break;
     }
     case 8: {
-      K_2 imp = (K_2) t;
+      K_2 imp = (K_2) target;
       K_2$b.a(imp);
       break;
     }
     case 9: {
-      com.vungle.ads.internal.b_2 simpleVungleRewardedAd = (com.vungle.ads.internal.b_2) t;
+      com.vungle.ads.internal.b_2 simpleVungleRewardedAd = (com.vungle.ads.internal.b_2) target;
       b_2$a.b(simpleVungleRewardedAd);
       break;
     }
     case 10: {
-      com.vungle.ads.internal.presenter.f_2 presenter = (com.vungle.ads.internal.presenter.f_2) t;
+      com.vungle.ads.internal.presenter.f_2 presenter = (com.vungle.ads.internal.presenter.f_2) target;
       com.vungle.ads.internal.presenter.f_2.d(presenter);
       break;
     }
     default: {
       // Any kind other than 0 to 10 ends up here and needs an IntentRequest target.
-      IntentServiceConnection.IntentRequest task = (IntentServiceConnection.IntentRequest) t;
+      IntentServiceConnection.IntentRequest task = (IntentServiceConnection.IntentRequest) target;
       Log.w("FirebaseMessaging", "Service took too long to process intent: " + task.intent.getAction() +
       " Releasing WakeLock.");
       // Completing with null lets waiters on the task continue. trySetResult does nothing if the

@@ -1,9 +1,7 @@
 package app.dispatch;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 
-import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 
 /**
  * Cancels the dialog on click.
@@ -16,7 +14,6 @@ public final class CancelDialogListener
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    Bitmap savePhoto = CutPasteErase.baseBitmap;
     dialog.cancel(); // close alert
   }
 }

@@ -33,10 +33,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    Object t = target;
     switch (kind) {
     case 0: {
-      CutPasteErase caller = (CutPasteErase) t;
+      CutPasteErase caller = (CutPasteErase) target;
       // The view gets a copy scaled to the canvas. baseBitmap gets a separate decodeResource
       // result, not this scaled bitmap.
       caller.canvasView.setImageBitmap(DensityUtils.decodeScaledResource(caller, R.drawable.basic_background, caller.screenWidth, caller.canvasHeight));
@@ -44,8 +43,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       break;
     }
     case 1: {
-      int i= CutPasteShare.requestCode;
-      CutPasteShare caller = (CutPasteShare) t;
+      CutPasteShare caller = (CutPasteShare) target;
       Intent intent = new Intent(caller, CutPasteMain.class);
       // startActivity
       caller.startActivity(intent);
@@ -55,8 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       break;
     }
     case 2: {
-      int i = InAppGalleryActivity.requestCode;
-      InAppGalleryActivity caller = (InAppGalleryActivity) t;
+      InAppGalleryActivity caller = (InAppGalleryActivity) target;
       // Opens the system details screen for this app's own package through a package: URI, where
       // permissions can be granted by hand.
       Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -67,12 +64,12 @@ public final class ClickDispatcher implements View.OnClickListener {
       break;
     }
     case 3: {
-      K_2 basicRewardedAd = (K_2) t;
+      K_2 basicRewardedAd = (K_2) target;
       K_2.c(basicRewardedAd, view);
       break;
     }
     default: {
-      CollageGalleryActivity caller = (CollageGalleryActivity) t;
+      CollageGalleryActivity caller = (CollageGalleryActivity) target;
       // A GONE panel counts as closed. Opening the panel does not make it visible here. Closing it
       // hides the panel and shows the grid again.
       if (caller.folderPanel.getVisibility() == View.GONE) {

@@ -1,9 +1,7 @@
 package app.dispatch;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 
 /**
  * Sets the enabled state of an image view.
@@ -24,7 +22,6 @@ public final class EnableViewRunnable implements Runnable {
 
   @Override
   public final void run() {
-    Bitmap savePhoto = CutPasteErase.baseBitmap;
     // Only the enabled state changes. Visibility and alpha stay as they are.
     view.setEnabled(enabled);
   }

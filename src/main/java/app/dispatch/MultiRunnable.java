@@ -2,7 +2,6 @@ package app.dispatch;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,12 +38,9 @@ public final class MultiRunnable implements Runnable {
 
   @Override
   public final void run() {
-    Object t = target;
-    Object x = extra;
     switch (kind) {
     case 0: {
-      Bitmap savePhoto = CutPasteErase.baseBitmap;
-      CutPasteErase activity = (CutPasteErase) t;
+      CutPasteErase activity = (CutPasteErase) target;
       try {
           // Resizes when the bitmap is larger than the canvas on either side, or smaller on both.
           // With a 1080x1600 canvas, a 1080x900 bitmap is kept and an 800x900 bitmap is resized.
@@ -65,13 +61,13 @@ public final class MultiRunnable implements Runnable {
           activity.isLoaded = true;
       }
       // Dismiss the progress dialog
-      ((ProgressDialog)x).dismiss();
+      ((ProgressDialog)extra).dismiss();
       break;
     }
     case 1: {
       Deferred.DeferredHandler callback;
-      DeferredProvider promise = (DeferredProvider) t;
-      Provider value = (Provider) x;
+      DeferredProvider promise = (DeferredProvider) target;
+      Provider value = (Provider) extra;
       // Only the first provide may set the delegate. A second call throws before changing
       // anything.
       if (promise.delegate != DeferredProvider.UNSET) {
@@ -88,31 +84,31 @@ public final class MultiRunnable implements Runnable {
       break;
     }
     case 2: {
-      EventTracker tracker = (EventTracker) t;
-      HashMap event = (HashMap) x;
+      EventTracker tracker = (EventTracker) target;
+      HashMap event = (HashMap) extra;
       EventTracker.handleEvent(tracker, event);
       break;
     }
     case 3: {
-      com.applovin.exoplayer2.b.g_2.a_2 listener = (com.applovin.exoplayer2.b.g_2.a_2) t;
-      com.applovin.exoplayer2.c.e_2 decoderCounters = (com.applovin.exoplayer2.c.e_2) x;
+      com.applovin.exoplayer2.b.g_2.a_2 listener = (com.applovin.exoplayer2.b.g_2.a_2) target;
+      com.applovin.exoplayer2.c.e_2 decoderCounters = (com.applovin.exoplayer2.c.e_2) extra;
       com.applovin.exoplayer2.b.g_2.a_2.i(listener, decoderCounters);
       break;
     }
     case 4: {
-      com.applovin.exoplayer2.d.g_2.a_2 eventLogger = (com.applovin.exoplayer2.d.g_2.a_2) t;
-      com.applovin.exoplayer2.d.g_2 codecInfo = (com.applovin.exoplayer2.d.g_2) x;
+      com.applovin.exoplayer2.d.g_2.a_2 eventLogger = (com.applovin.exoplayer2.d.g_2.a_2) target;
+      com.applovin.exoplayer2.d.g_2 codecInfo = (com.applovin.exoplayer2.d.g_2) extra;
       com.applovin.exoplayer2.d.g_2.a_2.f(eventLogger, codecInfo);
       break;
     }
     case 5: {
-      com.vungle.ads.internal.j_2 client = (com.vungle.ads.internal.j_2) t;
-      i0_2 callError = (i0_2) x;
+      com.vungle.ads.internal.j_2 client = (com.vungle.ads.internal.j_2) target;
+      i0_2 callError = (i0_2) extra;
       com.vungle.ads.internal.j_2.a(client, callError);
       break;
     }
     default: {
-      Context context = (Context) x;
+      Context context = (Context) extra;
 
       Handler handler;
       if (Build.VERSION.SDK_INT >= 28) {

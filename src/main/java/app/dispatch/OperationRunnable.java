@@ -2,7 +2,6 @@ package app.dispatch;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,12 +37,9 @@ public final class OperationRunnable implements Runnable {
 
   @Override
   public final void run() {
-    Object t = target;
-    Object x = extra;
     switch (kind) {
     case 0: {
-      Bitmap savePhoto = CutPasteErase.baseBitmap;
-      CutPasteErase activity = (CutPasteErase) t;
+      CutPasteErase activity = (CutPasteErase) target;
       try {
           // Undo on the UI thread
           activity.runOnUiThread(new ActionRunnable(activity ,0));
@@ -54,14 +50,14 @@ public final class OperationRunnable implements Runnable {
       }
 
       // Dismiss the progress dialog
-      ((ProgressDialog)x).dismiss();
+      ((ProgressDialog)extra).dismiss();
       break;
     }
     case 1: {
       // Starting at the container's height puts the view just below it, so it slides up into
       // place.
-      float startY = ((ViewGroup) x).getHeight();
-      ViewGroup view = (ViewGroup) t;
+      float startY = ((ViewGroup) extra).getHeight();
+      ViewGroup view = (ViewGroup) target;
 
       view.setTranslationY(startY); // Start below visible area
       view.setVisibility(View.VISIBLE);               // Make it visible before animation
@@ -78,14 +74,14 @@ public final class OperationRunnable implements Runnable {
       break;
     }
     case 2: {
-      FontLoader.FontCallback callback = (FontLoader.FontCallback) t;
-      Typeface toApply = (Typeface) x;
+      FontLoader.FontCallback callback = (FontLoader.FontCallback) target;
+      Typeface toApply = (Typeface) extra;
       callback.onFontRetrieved(toApply);
       break;
     }
     case 3: {
-      Runnable actionToRun = (Runnable) x;
-      A_2.a_2 wrapper = (A_2.a_2) t;
+      Runnable actionToRun = (Runnable) extra;
+      A_2.a_2 wrapper = (A_2.a_2) target;
       // wrapper.a() runs in finally, so it is called even when the action throws. The exception
       // still propagates.
       try {
@@ -96,39 +92,38 @@ public final class OperationRunnable implements Runnable {
       break;
     }
     case 4: {
-      com.applovin.exoplayer2.b.g_2.a_2 listener = (com.applovin.exoplayer2.b.g_2.a_2) t;
-      com.applovin.exoplayer2.c.e_2 decoderCounters = (com.applovin.exoplayer2.c.e_2) x;
+      com.applovin.exoplayer2.b.g_2.a_2 listener = (com.applovin.exoplayer2.b.g_2.a_2) target;
+      com.applovin.exoplayer2.c.e_2 decoderCounters = (com.applovin.exoplayer2.c.e_2) extra;
       com.applovin.exoplayer2.b.g_2.a_2.e(listener, decoderCounters);
       break;
     }
     case 5: {
-      com.applovin.exoplayer2.m.n_2.a_2 executor = (com.applovin.exoplayer2.m.n_2.a_2) t;
-      String taskId = (String) x;
+      com.applovin.exoplayer2.m.n_2.a_2 executor = (com.applovin.exoplayer2.m.n_2.a_2) target;
+      String taskId = (String) extra;
       com.applovin.exoplayer2.m.n_2.a_2.j(executor, taskId);
       break;
     }
     case 6: {
-      com.monetization.ads.exo.drm.f_2.a_2 manager = (com.monetization.ads.exo.drm.f_2.a_2) t;
-      com.monetization.ads.exo.drm.f_2 keySession = (com.monetization.ads.exo.drm.f_2) x;
+      com.monetization.ads.exo.drm.f_2.a_2 manager = (com.monetization.ads.exo.drm.f_2.a_2) target;
+      com.monetization.ads.exo.drm.f_2 keySession = (com.monetization.ads.exo.drm.f_2) extra;
       com.monetization.ads.exo.drm.f_2.a_2.c(manager, keySession);
       break;
     }
     case 7: {
-      com.vungle.ads.internal.network.e_2 client = (com.vungle.ads.internal.network.e_2) t;
-      String value = (String) x;
+      com.vungle.ads.internal.network.e_2 client = (com.vungle.ads.internal.network.e_2) target;
+      String value = (String) extra;
       com.vungle.ads.internal.network.e_2.a(client, value);
       break;
     }
     case 8: {
-      Context context = (Context) t;
-      com.vungle.ads.internal.util.a_2 callData = (com.vungle.ads.internal.util.a_2) x;
+      Context context = (Context) target;
+      com.vungle.ads.internal.util.a_2 callData = (com.vungle.ads.internal.util.a_2) extra;
       com.vungle.ads.internal.util.a_2.b(context, callData);
       break;
     }
     default: {
-      TaskCompletionSource taskCompletionSource = (TaskCompletionSource) x;
-      com.google.firebase.messaging.a_2 unused = FirebaseMessaging.n;
-      FirebaseMessaging firebaseMessaging = (FirebaseMessaging) t;
+      TaskCompletionSource taskCompletionSource = (TaskCompletionSource) extra;
+      FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
       // Any Exception from a() fails the task instead of escaping run. Errors are not caught.
       try {
         taskCompletionSource.setResult(firebaseMessaging.a());

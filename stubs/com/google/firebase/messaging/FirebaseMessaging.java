@@ -3,8 +3,6 @@
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {
-    public static a_2 n;
-
     public final AutoInit g = new AutoInit();
 
     /** The token; there is none without the SDK. */
