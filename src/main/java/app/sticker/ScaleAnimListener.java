@@ -27,10 +27,8 @@ public final class ScaleAnimListener implements ValueAnimator.AnimatorUpdateList
         // For example, scaleX 100 with an animated value of 0.25 shifts by 25 on this frame.
         float deltaX = scaleX * ((Float) animation.getAnimatedValue());
         float deltaY = scaleY * ((Float) animation.getAnimatedValue());
-        CollagePiece collage = this.collage;
         collage.matrix.set(collage.savedMatrix);
-        CollagePiece collage2 = this.collage;
-        collage2.translate(deltaX, deltaY);
+        collage.translate(deltaX, deltaY);
         view.invalidate();
     }
 }

@@ -2,8 +2,6 @@ package com.renmelix.cutpaste.photoeditor.croperase;
 
 import app.dispatch.EnableViewRunnable;
 
-import android.widget.ImageView;
-
 /**
  * Mirrors undo and redo availability onto the two buttons; currentState is not used.
  */
@@ -16,27 +14,21 @@ public final class ButtonStateListener implements CropEraseView.UndoRedoListener
 
     @Override
     public final void setRedoEnabled(int currentState, boolean enabled) {
-        CutPasteErase activity = this.activity;
         if (enabled) {
-            ImageView redoButton = activity.redoButton;
             // runOnUiThread runs the change at once on the main thread and posts it from any other
             // thread, so callers on any thread can use this method.
-            activity.runOnUiThread(new EnableViewRunnable(redoButton, enabled));
+            activity.runOnUiThread(new EnableViewRunnable(activity.redoButton, enabled));
             return;
         }
-        ImageView redoButton = activity.redoButton;
-        activity.runOnUiThread(new EnableViewRunnable(redoButton, enabled));
+        activity.runOnUiThread(new EnableViewRunnable(activity.redoButton, enabled));
     }
 
     @Override
     public final void setUndoEnabled(int currentState, boolean enabled) {
-        CutPasteErase activity = this.activity;
         if (enabled) {
-            ImageView undoButton = activity.undoButton;
-            activity.runOnUiThread(new EnableViewRunnable(undoButton, enabled));
+            activity.runOnUiThread(new EnableViewRunnable(activity.undoButton, enabled));
             return;
         }
-        ImageView undoButton = activity.undoButton;
-        activity.runOnUiThread(new EnableViewRunnable(undoButton, enabled));
+        activity.runOnUiThread(new EnableViewRunnable(activity.undoButton, enabled));
     }
 }

@@ -121,9 +121,9 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
         void setUndoEnabled(int currentState, boolean enabled);
     }
 
-    public CropEraseView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        context = paramContext;
+    public CropEraseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         // Tab modes: 0 drag, 1 erase, 2 flood (magic), 3 lasso, 4 pattern (restore brush);
         // 5 is the "lasso closed" notice, so image entries use 6.
         eraseMode = 1;
@@ -139,12 +139,12 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
         pathHistory = new ArrayList<>();
         radiusHistory = new ArrayList<>();
 
-        stroke = DensityUtils.dpToPx(paramContext, 2);
-        brushSize = DensityUtils.dpToPx(paramContext, 40);
+        stroke = DensityUtils.dpToPx(context, 2);
+        brushSize = DensityUtils.dpToPx(context, 40);
         scaledBrushSize = brushSize;
         minScale = 0.5f;
         maxScale = 10.0f;
-        viewWidth = paramContext.getResources().getDisplayMetrics().widthPixels;
+        viewWidth = context.getResources().getDisplayMetrics().widthPixels;
 
         brushPaint = buildBrushPaint(eraseMode, brushRadius, false);
         circlePaint = new Paint();
@@ -175,10 +175,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
      * Returns a copy, so later edits to workBitmap don't change what the caller holds.
      */
     public Bitmap getFinalBitmap() {
-        Bitmap final_bitmap = workBitmap;
-        final_bitmap = workBitmap.copy(workBitmap.getConfig(), true);
-        return final_bitmap;
-
+        return workBitmap.copy(workBitmap.getConfig(), true);
     }
 
     /**
@@ -218,8 +215,8 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
             eraseFlags.remove(i);
         }
         if (undoRedoListener != null) {
-            ((ButtonStateListener) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
-            ((ButtonStateListener) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
+            undoRedoListener.setUndoEnabled(historyIndex + 1, true);
+            undoRedoListener.setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
         }
         if (actionListener != null) {
             EraseCallback handler = (EraseCallback) actionListener;
@@ -330,8 +327,8 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
             }
 
             if (undoRedoListener != null) {
-                ((ButtonStateListener) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
-                ((ButtonStateListener) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
+                undoRedoListener.setUndoEnabled(historyIndex + 1, true);
+                undoRedoListener.setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
             }
         }
 
@@ -342,17 +339,17 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
          * compared. With threshold 10, 0xFF808080 and 0xFF8A7C80 differ by 10, 4 and 0, so they
          * match.
          */
-        public final boolean isSimilarColor(int i, int i2) {
-            if (i == 0) {
+        public final boolean isSimilarColor(int pixel, int color) {
+            if (pixel == 0) {
                 return false;
             }
-            if (i2 == 0) {
+            if (color == 0) {
                 return false;
             }
-            if (i == i2) {
+            if (pixel == color) {
                 return true;
             }
-            return Math.abs(Color.red(i) - Color.red(i2)) <= colorThreshold && Math.abs(Color.green(i) - Color.green(i2)) <= colorThreshold && Math.abs(Color.blue(i) - Color.blue(i2)) <= colorThreshold;
+            return Math.abs(Color.red(pixel) - Color.red(color)) <= colorThreshold && Math.abs(Color.green(pixel) - Color.green(color)) <= colorThreshold && Math.abs(Color.blue(pixel) - Color.blue(color)) <= colorThreshold;
         }
 
         @Override
@@ -556,12 +553,12 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
         }
     }
 
-    public void setActionListener(ActionListener actionListener2) {
-        this.actionListener = actionListener2;
+    public void setActionListener(ActionListener actionListener) {
+        this.actionListener = actionListener;
     }
 
-    public void setUndoRedoListener(UndoRedoListener undoRedoListener2) {
-        this.undoRedoListener = undoRedoListener2;
+    public void setUndoRedoListener(UndoRedoListener undoRedoListener) {
+        this.undoRedoListener = undoRedoListener;
     }
 
     public boolean cursorHidden;
@@ -841,17 +838,17 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
          * Same rule as in RegionFillTask: 0 never matches, and each RGB channel must be within
          * colorThreshold.
          */
-        public final boolean isSimilarColor(int i, int i2) {
-            if (i == 0) {
+        public final boolean isSimilarColor(int pixel, int color) {
+            if (pixel == 0) {
                 return false;
             }
-            if (i2 == 0) {
+            if (color == 0) {
                 return false;
             }
-            if (i == i2) {
+            if (pixel == color) {
                 return true;
             }
-            return Math.abs(Color.red(i) - Color.red(i2)) <= colorThreshold && Math.abs(Color.green(i) - Color.green(i2)) <= colorThreshold && Math.abs(Color.blue(i) - Color.blue(i2)) <= colorThreshold;
+            return Math.abs(Color.red(pixel) - Color.red(color)) <= colorThreshold && Math.abs(Color.green(pixel) - Color.green(color)) <= colorThreshold && Math.abs(Color.blue(pixel) - Color.blue(color)) <= colorThreshold;
         }
 
         @Override
@@ -938,8 +935,8 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
                     eraseFlags.remove(i);
                 }
                 if (undoRedoListener != null) {
-                    ((ButtonStateListener) undoRedoListener).setUndoEnabled(historyIndex + 1, true);
-                    ((ButtonStateListener) undoRedoListener).setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
+                    undoRedoListener.setUndoEnabled(historyIndex + 1, true);
+                    undoRedoListener.setRedoEnabled(modeHistory.size() - (historyIndex + 1), false);
                 }
                 // doInBackground runs off the UI thread, so the mode notice is posted to the
                 // activity's UI thread.
@@ -1252,7 +1249,7 @@ public final class CropEraseView extends AppCompatImageView implements View.OnTo
             brushPaint.setStyle(Paint.Style.STROKE);
             brushPaint.setStrokeJoin(Paint.Join.ROUND);
             brushPaint.setStrokeCap(Paint.Cap.ROUND);
-            brushPaint.setStrokeWidth((float) radius);
+            brushPaint.setStrokeWidth(radius);
         }
         brushPaint.setAntiAlias(true);
         if (mode == this.eraseMode) {

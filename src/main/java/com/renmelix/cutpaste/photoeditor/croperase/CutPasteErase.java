@@ -26,11 +26,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,6 +52,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.renmelix.cutpaste.photoeditor.R;
+import com.renmelix.cutpaste.photoeditor.activity.CutPasteShare;
 
 /**
  * Screen where tool tabs switch eraseView between numbered modes, and the apply button runs HMS ML
@@ -134,10 +138,10 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Asks for a window without a title bar. This must come before setContentView, or the
         // window rejects it.
-        requestWindowFeature(1);
-        // Passing 1024 as both value and mask turns on only the full-screen flag and leaves other
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Passing FLAG_FULLSCREEN as both value and mask turns on only that flag and leaves other
         // window flags untouched.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cut_paste_erase);
 
         loadingDialog = new ProgressDialog(this);
@@ -427,9 +431,9 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
                     Dialog helpDialog = new HelpDialog(this);
                     helpDialog.show();
                     helpDialog.setCancelable(false);
-                    // ColorDrawable(0) is fully transparent, so only the dialog's own layout is
+                    // A transparent ColorDrawable, so only the dialog's own layout is
                     // visible.
-                    helpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    helpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Kept in a field so onDestroy can drop the pending 3000 ms callback.
                     handler = new Handler();
                     handler.postDelayed(new DialogTimeoutRunnable(0, this, helpDialog), 3000L);
@@ -472,10 +476,10 @@ public class CutPasteErase extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only an OK result for request 1025 is passed back to this screen's
+        // Only an OK result from the share screen is passed back to this screen's
         // caller before it closes.
-        if (resultCode == -1 && requestCode == 1025) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == CutPasteShare.requestCode) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -83,24 +83,24 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int pointerIndex;
-        int pointerIndex2;
+        int liftedIndex;
         // Fed first so that inProgress already reflects this event when ACTION_MOVE is checked.
         this.scaleDetector.onTouchEvent(view, motionEvent);
         int action = motionEvent.getAction();
         switch (action & motionEvent.getActionMasked()) {
-            // ACTION_DOWN: remembers the start point and the first pointer's id.
-            case 0:
+            // Remembers the start point and the first pointer's id.
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = motionEvent.getX();
                 this.lastY = motionEvent.getY();
                 this.pointerId = motionEvent.getPointerId(0);
                 break;
-            // ACTION_UP: the tracked pointer is cleared, and performClick keeps click and
-            // accessibility handling working.
-            case 1:
+            // The tracked pointer is cleared, and performClick keeps click and accessibility
+            // handling working.
+            case MotionEvent.ACTION_UP:
                 this.pointerId = -1;
                 view.performClick();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 pointerIndex = motionEvent.findPointerIndex(this.pointerId);
                 if (pointerIndex != -1) {
                     float nextX = motionEvent.getX(pointerIndex);
@@ -111,16 +111,16 @@ public final class DragTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.pointerId = -1;
                 break;
-            // ACTION_POINTER_UP: bits 8 to 15 of the action hold the index of the lifted pointer.
-            case 6:
-                pointerIndex2 = (65280 & action) >> 8;
-                if (motionEvent.getPointerId(pointerIndex2) == this.pointerId) {
+            // The pointer-index bits of the action hold the index of the lifted pointer.
+            case MotionEvent.ACTION_POINTER_UP:
+                liftedIndex = (MotionEvent.ACTION_POINTER_INDEX_MASK & action) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                if (motionEvent.getPointerId(liftedIndex) == this.pointerId) {
                     // If the tracked finger lifts, tracking moves to the other one: index 0
                     // lifting switches to index 1, and any other index switches to 0.
-                    action = pointerIndex2 == 0 ? 1 : 0;
+                    action = liftedIndex == 0 ? 1 : 0;
                     this.lastX = motionEvent.getX(action);
                     this.lastY = motionEvent.getY(action);
                     this.pointerId = motionEvent.getPointerId(action);
