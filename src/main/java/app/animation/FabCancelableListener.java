@@ -12,16 +12,12 @@ public final class FabCancelableListener extends AnimatorListenerAdapter {
      * stays cancelled.
      */
     public boolean cancelled;
-    public final boolean hideOnEnd;
-    public final a_2 button;
+    public final boolean shouldBeShown;
+    public final a_2 listener;
 
-    /**
-     * The field named button holds the a_2 argument, not the b_2 one, and hideOnEnd holds
-     * shouldBeShown as is.
-     */
     public FabCancelableListener(b_2 button, boolean shouldBeShown, a_2 listener) {
-        this.hideOnEnd = shouldBeShown;
-        this.button = listener;
+        this.shouldBeShown = shouldBeShown;
+        this.listener = listener;
     }
 
     @Override

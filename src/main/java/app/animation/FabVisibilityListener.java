@@ -7,16 +7,12 @@ import com.google.android.material.floatingactionbutton.a_2;
 import com.google.android.material.floatingactionbutton.b_2;
 
 public final class FabVisibilityListener extends AnimatorListenerAdapter {
-    public final boolean hideOnEnd;
-    public final a_2 button;
+    public final boolean shouldBeShown;
+    public final a_2 listener;
 
-    /**
-     * hideOnEnd receives shouldBeShown as is, not negated, and the field named button holds the
-     * a_2 argument rather than the b_2 one.
-     */
     public FabVisibilityListener(b_2 button, boolean shouldBeShown, a_2 listener) {
-        this.hideOnEnd = shouldBeShown;
-        this.button = listener;
+        this.shouldBeShown = shouldBeShown;
+        this.listener = listener;
     }
 
     @Override

@@ -10,26 +10,26 @@ public final class ByteArrayResource implements Resource<byte[]>{
 
     public final byte[] bytes;
 
-    public ByteArrayResource(byte[] bArr) {
-        Preconditions.checkNotNull(bArr, "Argument must not be null");
-        this.bytes = bArr;
+    public ByteArrayResource(byte[] bytes) {
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
+        this.bytes = bytes;
     }
 
-    @Override // b1.t_2
+    @Override
     public final void recycle() {
     }
 
-    @Override // b1.t_2
+    @Override
     public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
-    @Override // b1.t_2
+    @Override
     public final byte[] get() {
         return this.bytes;
     }
 
-    @Override // b1.t_2
+    @Override
     public final int getSize() {
         return this.bytes.length;
     }

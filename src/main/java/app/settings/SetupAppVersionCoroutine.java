@@ -34,22 +34,22 @@ public final class SetupAppVersionCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each call makes a fresh instance, so runs share only the fragment.
         return (Continuation<Unit>) (Continuation) new SetupAppVersionCoroutine(this.settingsFragment, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Starts the new instance with Unit.INSTANCE as its initial result.
         return ((SetupAppVersionCoroutine) (Object)
-                create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                create((CoroutineScope) scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(result);
         FragmentActivity requireActivity = this.settingsFragment.requireActivity();
         // Any other activity type is treated as absent.
         AppCompatActivity appCompatActivity = requireActivity instanceof AppCompatActivity ? (AppCompatActivity) requireActivity : null;

@@ -37,9 +37,9 @@ public final class MatrixUtils {
         // Compares aspect ratios without dividing. Bounds of 200x400 and a drawable of 100x100
         // give a scale of 4, which covers the full height.
         if (targetBounds.height() * drawableWidth > targetBounds.width() * drawableHeight) {
-            scale = (0 + targetBounds.height()) / drawableHeight;
+            scale = targetBounds.height() / drawableHeight;
         } else {
-            scale = (0 + targetBounds.width()) / drawableWidth;
+            scale = targetBounds.width() / drawableWidth;
         }
 
         // Scaling about the bounds center keeps the centered drawable centered.

@@ -32,7 +32,7 @@ public final class RotateScaleListener implements ValueAnimator.AnimatorUpdateLi
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        float fraction = ((Float) animation.getAnimatedValue()).floatValue();
+        float fraction = (Float) animation.getAnimatedValue();
         // Scale relative to startScale, so startScale must not be zero. Start 2, end 3 and
         // fraction 0.5 give 2.5 / 2 = 1.25.
         float scale = ((((endScale - startScale) * fraction) + startScale) / startScale);

@@ -116,14 +116,11 @@ public final class ActionMenuAdapter extends RecyclerView.Adapter<ActionMenuAdap
                                 float[] rotatedBounds = new float[8];
 
                                 // get the rotated bitmap points
-                                float[] tempPs = piece.srcPoints;
-                                Matrix m = piece.matrix;
-                                float[] ps = piece.mappedPoints;
                                 // This writes into piece.mappedPoints, replacing the piece's
                                 // cached corner points.
-                                m.mapPoints(ps, tempPs);
+                                piece.matrix.mapPoints(piece.mappedPoints, piece.srcPoints);
 
-                                matrix.mapPoints(rotatedPoints, ps);
+                                matrix.mapPoints(rotatedPoints, piece.mappedPoints);
 
                                 // get the bounding rect of ImageBitmap
                                 RectF bounds = piece.area.getAreaRect();
@@ -146,11 +143,8 @@ public final class ActionMenuAdapter extends RecyclerView.Adapter<ActionMenuAdap
                                     matrix.setRotate(-piece.getRotationDegrees());
 
                                     // get the rotated bitmap points
-                                    float[] mTempPoints1 = piece.srcPoints;
-                                    Matrix pieceMatrix = piece.matrix;
-                                    float[] piecePoints = piece.mappedPoints;
-                                    pieceMatrix.mapPoints(piecePoints, mTempPoints1);
-                                    float[] points = Arrays.copyOf(piecePoints, piecePoints.length);
+                                    piece.matrix.mapPoints(piece.mappedPoints, piece.srcPoints);
+                                    float[] points = Arrays.copyOf(piece.mappedPoints, piece.mappedPoints.length);
 
                                     // get the bounding rect of ImageBitmap
                                     RectF bounds1 = piece.area.getAreaRect();

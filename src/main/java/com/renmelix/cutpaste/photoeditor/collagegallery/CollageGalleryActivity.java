@@ -111,9 +111,9 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        selectedContainer = (LinearLayout) findViewById(R.id.selected_photos_container);
-        selectedScroll = (HorizontalScrollView) findViewById(R.id.selected_photos_scroll);
-        countText = (TextView) findViewById(R.id.selected_photos_title);
+        selectedContainer = findViewById(R.id.selected_photos_container);
+        selectedScroll = findViewById(R.id.selected_photos_scroll);
+        countText = findViewById(R.id.selected_photos_title);
         findViewById(R.id.gallery_view_done).setOnClickListener(this);
 
         cameraRow = findViewById(R.id.rlCamera);
@@ -250,9 +250,9 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
         folderContainer.removeAllViews();
         for (int i = 0; i < folderInfos.size(); i++) {
             View v = getLayoutInflater().inflate(R.layout.new_folder_items, null, false);
-            ImageView folderImage = (ImageView) v.findViewById(R.id.folder_cover);
-            TextView folderTitle = (TextView) v.findViewById(R.id.folder_name);
-            TextView numberOfPics = (TextView) v.findViewById(R.id.number_of_pics);
+            ImageView folderImage = v.findViewById(R.id.folder_cover);
+            TextView folderTitle = v.findViewById(R.id.folder_name);
+            TextView numberOfPics = v.findViewById(R.id.number_of_pics);
             Glide.with(this)
                     .load(folderInfos.get(i).firstPic)
                     .placeholder(2131099831)
@@ -290,7 +290,7 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
             selectedImages.add(item);
             updateCount();
             final View newView = View.inflate(this, R.layout.item_selected_preview, null);
-            ImageView img = (ImageView) newView.findViewById(R.id.gallery_selected_item_image);
+            ImageView img = newView.findViewById(R.id.gallery_selected_item_image);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(getApplicationContext())
                     .load(item.imagePath).placeholder(R.drawable.ic_photo)
@@ -343,9 +343,7 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
                                 e.printStackTrace();
                             }
                             item.imagePath = uri;
-                            ArrayList<ImageItem> imageItems = new ArrayList<>();
-                            imageItems.add(item);
-                            addSelectedImage(imageItems.get(0));
+                            addSelectedImage(item);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -361,9 +359,9 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
                             // is deleted only when the key is set and the file still exists.
                             String lastPhotoPath = preferences.getString("pl.aprilapps.easyphotopicker.last_photo", null);
                             if (lastPhotoPath != null) {
-                                File photoFile2 = new File(lastPhotoPath);
-                                if (photoFile2.exists()) {
-                                    photoFile = photoFile2;
+                                File lastPhoto = new File(lastPhotoPath);
+                                if (lastPhoto.exists()) {
+                                    photoFile = lastPhoto;
                                 }
                             }
                             if (photoFile != null) {
@@ -391,11 +389,10 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
         if (id != R.id.gallery_view_done) {
             return;
         }
-        ArrayList<ImageItem> selectedVariable = selectedImages;
         // Create Data Result
         ArrayList<String> pathResult = new ArrayList<String>();
-        for (int i = 0; i < selectedVariable.size(); i++) {
-            pathResult.add(selectedVariable.get(i).imagePath);
+        for (int i = 0; i < selectedImages.size(); i++) {
+            pathResult.add(selectedImages.get(i).imagePath);
         }
         // The minimum is checked only here. With the default minimum of 2 and one image selected,
         // only the toast is shown. On success this activity stays on the back stack under
@@ -406,8 +403,6 @@ public class CollageGalleryActivity extends AppCompatActivity implements View.On
             startActivity(data);
         } else {
             Toast.makeText(this, "Please select at lease " + minImageCount + " images", Toast.LENGTH_SHORT).show();
-            Bundle params = new Bundle();
-            params.putString("iag_clg_album_btn", "iag_clg_album_press");
         }
     }
 
