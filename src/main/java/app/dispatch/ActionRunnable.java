@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.renmelix.cutpaste.photoeditor.activity.InAppGalleryActivity;
 import com.renmelix.cutpaste.photoeditor.croperase.CropEraseView;
 import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
-import com.vungle.ads.t_2$a;
+import com.vungle.ads.t_2;
 
 /**
  * Runnable that runs one of several actions, selected by {@code kind}.
@@ -85,7 +85,7 @@ public final class ActionRunnable implements Runnable {
     }
     case 5: {
       com.vungle.ads.t_2 service = (com.vungle.ads.t_2) target;
-      t_2$a.g(service);
+      t_2.a.g(service);
       break;
     }
     default: {

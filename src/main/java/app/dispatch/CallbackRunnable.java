@@ -10,9 +10,8 @@ import com.renmelix.cutpaste.photoeditor.activity.InAppGalleryActivity;
 import com.renmelix.cutpaste.photoeditor.croperase.CropEraseView;
 import com.renmelix.cutpaste.photoeditor.croperase.CutPasteErase;
 import com.vungle.ads.K_2;
-import com.vungle.ads.K_2$b;
-import com.vungle.ads.internal.b_2$a;
-import com.vungle.ads.t_2$a;
+import com.vungle.ads.internal.b_2;
+import com.vungle.ads.t_2;
 
 import intents.IntentServiceConnection;
 
@@ -105,17 +104,17 @@ public final class CallbackRunnable implements Runnable {
     }
     case 7: {
       com.vungle.ads.t_2 service = (com.vungle.ads.t_2) target;
-      t_2$a.f(service);
+      t_2.a.f(service);
       break;
     }
     case 8: {
       K_2 imp = (K_2) target;
-      K_2$b.a(imp);
+      K_2.b.a(imp);
       break;
     }
     case 9: {
       com.vungle.ads.internal.b_2 simpleVungleRewardedAd = (com.vungle.ads.internal.b_2) target;
-      b_2$a.b(simpleVungleRewardedAd);
+      b_2.a.b(simpleVungleRewardedAd);
       break;
     }
     case 10: {
