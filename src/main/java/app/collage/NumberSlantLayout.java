@@ -14,8 +14,7 @@ public abstract class NumberSlantLayout extends SlantLayout {
         // This runs during construction, before subclass fields are set, so getThemeCount must not
         // depend on them. An out-of-range theme is only logged, then stored.
         if (theme >= getThemeCount()) {
-            String className = "NumberSlantLayout";
-            Log.e(className, "NumberSlantLayout: the most theme count is " + getThemeCount() + " ,you should let theme from 0 to " + (getThemeCount() - 1) + " .");
+            Log.e("NumberSlantLayout", "NumberSlantLayout: the most theme count is " + getThemeCount() + " ,you should let theme from 0 to " + (getThemeCount() - 1) + " .");
         }
         this.theme = theme;
     }

@@ -10,13 +10,12 @@ public final class ThemeFourSlantLayout extends NumberSlantLayout {
 
     @Override
     public void applyLayout() {
-        int i = this.theme;
         // Themes 0 and 1 each add one line from 0.56 to 0.44, theme 2 adds a cross, theme 3 calls
         // cutArea, and any other value adds nothing.
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i == 3) {
+        if (theme != 0) {
+            if (theme != 1) {
+                if (theme != 2) {
+                    if (theme == 3) {
                         cutArea(0, 1, 2);
                         return;
                     }

@@ -10,18 +10,17 @@ public final class ThemeTwoAltSlantLayout extends NumberSlantLayout {
 
     @Override
     public void applyLayout() {
-        int i = this.theme;
         // Theme 0 adds two vertical lines, then horizontal ones at 0.7, 0.5 and 0.3. Theme 1 adds
         // two horizontal lines, then vertical ones at 0.3, 0.5 and 0.7. Any other value adds
         // nothing.
-        if (i == 0) {
+        if (theme == 0) {
             // 0.33333334f is the nearest float to 1/3.
             addLine(0, SlantDirection.Orientation.VERTICAL, 0.33333334f, 0.33333334f);
             addLine(1, SlantDirection.Orientation.VERTICAL, 0.5f, 0.5f);
             addLine(0, SlantDirection.Orientation.HORIZONTAL, 0.7f, 0.7f);
             addLine(1, SlantDirection.Orientation.HORIZONTAL, 0.5f, 0.5f);
             addLine(2, SlantDirection.Orientation.HORIZONTAL, 0.3f, 0.3f);
-        } else if (i == 1) {
+        } else if (theme == 1) {
             addLine(0, SlantDirection.Orientation.HORIZONTAL, 0.33333334f, 0.33333334f);
             addLine(1, SlantDirection.Orientation.HORIZONTAL, 0.5f, 0.5f);
             addLine(0, SlantDirection.Orientation.VERTICAL, 0.3f, 0.3f);

@@ -10,12 +10,11 @@ public final class ThemeTwoBSlantLayout extends NumberSlantLayout {
 
     @Override
     public void applyLayout() {
-        int i = this.theme;
         // Theme 0 adds one horizontal line and theme 1 one vertical line, both running 0.56 to
         // 0.44. Any other value adds nothing.
-        if (i == 0) {
+        if (theme == 0) {
             addLine(0, SlantDirection.Orientation.HORIZONTAL, 0.56f, 0.44f);
-        } else if (i == 1) {
+        } else if (theme == 1) {
             addLine(0, SlantDirection.Orientation.VERTICAL, 0.56f, 0.44f);
         }
     }

@@ -18,12 +18,11 @@ public final class OffsetSeekBarListener
 
   @Override
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    CutPasteErase p = editor;
-    if (p.eraseView != null) {
+    if (editor.eraseView != null) {
         // Progress is shifted down by 150: 0 gives -150, 150 gives 0 and 200 gives 50. Nothing
         // happens while no erase view exists.
-        p.eraseView.setOffset(progress - 150);
-        p.eraseView.invalidate();
+        editor.eraseView.setOffset(progress - 150);
+        editor.eraseView.invalidate();
     }
   }
 

@@ -18,12 +18,11 @@ public final class RadiusSeekBarListener
 
   @Override
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    CutPasteErase p = editor;
-    if (p.eraseView != null) {
+    if (editor.eraseView != null) {
         // Adding 2 keeps the radius at 2 or more even at progress 0. Progress 20 gives 22. Nothing
         // happens while no erase view exists.
-        p.eraseView.setRadius(progress + 2);
-        p.eraseView.invalidate();
+        editor.eraseView.setRadius(progress + 2);
+        editor.eraseView.invalidate();
     }
   }
 

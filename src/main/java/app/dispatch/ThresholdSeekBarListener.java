@@ -31,15 +31,14 @@ public final class ThresholdSeekBarListener
    */
   @Override
   public final void onStopTrackingTouch(SeekBar seekBar) {
-    CutPasteErase p = editor;
-    if (p.eraseView != null) {
+    if (editor.eraseView != null) {
         // Progress is shifted up by 10: 0 gives 10 and 40 gives 50.
-        p.eraseView.setThreshold(seekBar.getProgress() + 10);
+        editor.eraseView.setThreshold(seekBar.getProgress() + 10);
         // The flag is set before execute, so a release while a fill is running starts nothing. No
         // fill starts without an undo bitmap.
-        if (p.eraseView.undoBitmap != null && !p.eraseView.fillRunning) {
-            p.eraseView.fillRunning = true;
-            p.eraseView.new RegionFillTask(CropEraseView.pickedColor).execute();
+        if (editor.eraseView.undoBitmap != null && !editor.eraseView.fillRunning) {
+            editor.eraseView.fillRunning = true;
+            editor.eraseView.new RegionFillTask(CropEraseView.pickedColor).execute();
         }
     }
   }

@@ -4,7 +4,7 @@ import pageindicator.IndicatorType;
 
 // ordinal lookup table for switches over IndicatorType
 public final class IndicatorTypeSwitchMap {
-    public static final int[] $SwitchMap$pageindicator$IndicatorType;
+    public static final int[] CASE_BY_TYPE;
 
     static {
         // Sized from values() so every ordinal has a slot; types not listed stay 0 and match no
@@ -21,6 +21,6 @@ public final class IndicatorTypeSwitchMap {
         try {
             is[IndicatorType.SLIDER.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$pageindicator$IndicatorType = is;
+        CASE_BY_TYPE = is;
     }
 }

@@ -25,10 +25,9 @@ public final class BottomSheetInsetsCallback extends WindowInsetsAnimationCompat
         for (WindowInsetsAnimationCompat wrapper : order) {
             // Only the first animation with bit 8 set in its type is used; the rest are ignored.
             if ((wrapper.getTypeMask() & 8) != 0) {
-                int max = this.insetOffset;
                 // Translation runs from insetOffset toward 0 as the animation advances.
                 float translation = AnimationUtils.lerp(
-                        max,
+                        insetOffset,
                         0,
                         wrapper.getInterpolatedFraction()
                 );

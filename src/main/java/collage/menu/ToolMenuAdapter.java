@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +57,7 @@ public final class ToolMenuAdapter extends RecyclerView.Adapter<ToolMenuAdapter.
             super(itemView);
             icon = itemView.findViewById(R.id.icon);
             title = itemView.findViewById(R.id.title);
-            ((LinearLayout) itemView.findViewById(R.id.tool_menu_cell)).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.tool_menu_cell).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     CollageActivity activity = ToolMenuAdapter.this.activity;
                     // getLayoutPosition returns -1 for a holder not yet laid out, and items.get
